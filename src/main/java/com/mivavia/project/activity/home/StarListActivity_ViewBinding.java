@@ -1,0 +1,45 @@
+package com.mivavia.project.activity.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mivavia.project.R;
+import com.mivavia.project.widget.EnhanceTabLayout;
+import com.mivavia.project.widget.NoScrollViewPager;
+
+/**
+ * Butter Knife binding for StarListActivity: it fills the tab layout and pager fields from the
+ * window's view tree, and unbind clears them again.
+ */
+public class StarListActivity_ViewBinding implements Unbinder {
+  private StarListActivity target;
+
+  @UiThread
+  public StarListActivity_ViewBinding(StarListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public StarListActivity_ViewBinding(StarListActivity target, View source) {
+    this.target = target;
+
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout_star_list, "field 'tabLayout'", EnhanceTabLayout.class);
+    target. viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_star_list, "field 'viewPager'", NoScrollViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StarListActivity target = this.target;
+    // A second unbind throws, because the first call nulls target before clearing the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target. viewPager = null;
+  }
+}

@@ -1,0 +1,297 @@
+package com.mivavia.project.activity.job;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mivavia.project.R;
+import com.mivavia.project.adapter.MyJRAdapter;
+import com.mivavia.project.asynctask.ApiRequestListener;
+import com.mivavia.project.asynctask.BasicRequestOperaction;
+import com.mivavia.project.bean.JobInfoBean;
+import com.mivavia.project.bean.MessageEven;
+import com.mivavia.project.bean.RecruitJobBean;
+import com.mivavia.project.bean.UserModel;
+import com.mivavia.project.common.ui.BaseFragment;
+import com.mivavia.project.util.ApiInterfaceTool;
+import com.mivavia.project.util.ConfigUtil;
+import com.mivavia.project.util.IntentUtils;
+import com.mivavia.project.util.SkipDialogUtil;
+import com.mivavia.project.util.StringUtils;
+import com.mivavia.project.util.ToastUtils;
+import com.mivavia.project.widget.SwipeItemLayout;
+import com.mivavia.project.widget.TwoBtnDialogFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the member's job posts that passed review (verify_sta 3), 10 per page, with edit,
+ * take-down and delete actions. The dialog type passed to skipTwoBtnDialog comes back in
+ * rightClick.
+ */
+public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, ApiRequestListener,
+        BaseQuickAdapter.RequestLoadMoreListener, TwoBtnDialogFragment.TBDialogListener, SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.up_ing_swipe_refresh)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.up_ing_recycler)
+    RecyclerView recycler;
+
+    @BindView(R.id.btn_i_need_release)
+    Button btnRelease;
+
+    private List<RecruitJobBean> myJobList;
+
+    private MyJRAdapter adapter;
+
+    private View emptyView;
+
+    private UserModel userModel;
+
+    private TwoBtnDialogFragment twoBtnDialogFragment;
+
+    /**
+     * 1-based page number. Refresh and the bus events reset it to 1, and load-more increments it.
+     * A page-1 response replaces the list; any later page appends to it.
+     */
+    private int page = 1;
+
+    /**
+     * Set on every child click. rightClick and the edit-status success handler both read it, so
+     * they act on the row tapped last.
+     */
+    private int childPosition;
+
+    /**
+     * Set in rightClick just before the request is sent: 2 for take-down, 1 for delete. onSuccess
+     * reads it to decide whether to broadcast.
+     */
+    private int chaneSta;
+
+    public FragMyJobUp() {
+        myJobList = new ArrayList<>();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_up_ing;
+    }
+
+
+    @Override
+    protected void initView() {
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
+        // The adapter shares this list instance, so changes followed by notifyDataSetChanged
+        // update the view. The field must not be replaced with a new list.
+        adapter = new MyJRAdapter(myJobList, 1, 1);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnLoadMoreListener(this, recycler);
+        refreshLayout.setOnRefreshListener(this);
+        recycler.setAdapter(adapter);
+
+        // Inflated once, with no parent. It is attached only when the list becomes empty.
+        emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view_search, null);
+        TextView tvContent = (TextView) emptyView.findViewById(R.id.tv_content_empty_view);
+        tvContent.setText("暂无数据");
+    }
+
+    @Override
+    protected void initData() {
+        showProgress();
+        loadData();
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        childPosition = position;
+        switch (view.getId()) {
+            case R.id.relayout_item_click_my_jr:
+                IntentUtils.entoJobWantDetail(getActivity(), myJobList.get(position).getJ_id(), 2, myJobList.get(position).getFail_reason());
+                break;
+            case R.id.tv_edit_my_jr:
+                //可以进入编辑列表
+                IntentUtils.entoReleaseJobWant(getActivity(), myJobList.get(position).getJ_id(), 1);
+                break;
+            case R.id.tv_down_my_jr:
+                // One dialog is created lazily and reused for both the take-down and delete
+                // prompts. Types 112 and 113 tell them apart.
+                if (twoBtnDialogFragment == null) {
+                    twoBtnDialogFragment = new TwoBtnDialogFragment();
+                    twoBtnDialogFragment.setOnYesListener(this);
+                }
+                SkipDialogUtil.skipTwoBtnDialog(getActivity(), getFragmentManager(), 112, twoBtnDialogFragment);
+                break;
+
+            case R.id.tv_delete_my_jr:
+                if (twoBtnDialogFragment == null) {
+                    twoBtnDialogFragment = new TwoBtnDialogFragment();
+                    twoBtnDialogFragment.setOnYesListener(this);
+                }
+                SkipDialogUtil.skipTwoBtnDialog(getActivity(), getFragmentManager(), 113, twoBtnDialogFragment);
+                break;
+        }
+    }
+
+    private void loadData() {
+        // Re-reads the user model on every load. rightClick uses this field, so a load must have
+        // run first.
+        userModel = ConfigUtil.getInstate().getUserModel();
+        Map<String, Object> params = new HashMap<>();
+        params.put("member_id", userModel.member_id);
+        params.put("token", userModel.token);
+        params.put("verify_sta", 3);//审核状态 3审核通过
+        params.put("page", page);
+        // Must match the `< 10` end-of-data check in onSuccess.
+        params.put("page_size", 10);
+        BasicRequestOperaction.getInstance().loadMyJobList(getActivity(), params, this);
+    }
+
+    @OnClick(R.id.btn_i_need_release)
+    public void onClick() {
+        IntentUtils.entoReleaseJobWant(getActivity(), 0, 1);
+    }
+
+    @Override
+    public void onSuccess(String method, Object result, String message) {
+        hideProgress();
+        // Stops the pull-to-refresh spinner for any response.
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        // Both requests report to this listener, so the method id tells the responses apart.
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId())) {
+            adapter.loadMoreComplete();
+            JobInfoBean bean = (JobInfoBean) result;
+            // Example: with 23 items the pages return 10, 10 and 3. The short last page triggers
+            // loadMoreEnd.
+            if (page == 1)
+                myJobList.clear();
+            if (bean.getJob_list().size() > 0) {
+                myJobList.addAll(bean.getJob_list());
+            }
+            // A short page means there is no more data. With exactly 20 items, a third request
+            // returning 0 is needed before loading ends.
+            if (bean.getJob_list().size() < 10)
+                adapter.loadMoreEnd();
+            if (myJobList.size() == 0) {
+                btnRelease.setVisibility(View.VISIBLE);
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
+            // Removes the row locally at the stored position instead of reloading the list.
+            myJobList.remove(childPosition);
+            if (myJobList.size() == 0) {
+                btnRelease.setVisibility(View.VISIBLE);
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(getActivity(), message);
+            // Only a take-down posts 513. A delete success leaves other screens alone.
+            if (chaneSta == 2){//下架成功，通知其他界面更新数据
+                EventBus.getDefault().post(new MessageEven(513));
+            }
+        }
+    }
+
+    @Override
+    public void onError(String method, int statusCode, String message) {
+        hideProgress();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId())) {
+            adapter.loadMoreComplete();
+            ToastUtils.show(getActivity(), message);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
+            ToastUtils.show(getActivity(), message);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // The page is advanced before the request is built.
+        page++;
+        loadData();
+    }
+
+    /**
+     * Neither prompt in this screen uses the left button.
+     */
+    @Override
+    public void leftClick(int type) {
+
+    }
+
+    @Override
+    public void rightClick(int type) {
+        switch (type) {
+            case 112://下架
+                // Set before the request is sent, so that onSuccess sees the type it carried.
+                chaneSta = 2;
+                Map<String, Object> params = new HashMap<>();
+                params.put("member_id", userModel.member_id);
+                params.put("token", userModel.token);
+                params.put("j_id", myJobList.get(childPosition).getJ_id());
+                params.put("type", chaneSta);
+                BasicRequestOperaction.getInstance().editJobSta(getActivity(), params, this);
+                break;
+
+            case 113://删除
+                chaneSta = 1;
+                Map<String, Object> param = new HashMap<>();
+                param.put("member_id", userModel.member_id);
+                param.put("token", userModel.token);
+                param.put("j_id", myJobList.get(childPosition).getJ_id());
+                param.put("type", chaneSta);
+                BasicRequestOperaction.getInstance().editJobSta(getActivity(), param, this);
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Restarting at page 1 makes onSuccess clear the list before refilling it.
+        page = 1;
+        loadData();
+    }
+
+    /**
+     * Runs on the main thread, so the reload can touch the views. Only flags 512 and 516 trigger a
+     * reload.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void modifyRent(MessageEven msg){
+        if (msg.getFlag() == 512 || msg.getFlag() == 516){
+            page = 1;
+            loadData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

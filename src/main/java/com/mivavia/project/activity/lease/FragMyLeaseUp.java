@@ -1,0 +1,264 @@
+package com.mivavia.project.activity.lease;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mivavia.project.R;
+import com.mivavia.project.adapter.MyLeaseAdapter;
+import com.mivavia.project.asynctask.ApiRequestListener;
+import com.mivavia.project.asynctask.BasicRequestOperaction;
+import com.mivavia.project.bean.BaseListBean;
+import com.mivavia.project.bean.LeaseInfoBean;
+import com.mivavia.project.bean.MessageEven;
+import com.mivavia.project.bean.UserModel;
+import com.mivavia.project.common.ui.BaseFragment;
+import com.mivavia.project.util.ApiInterfaceTool;
+import com.mivavia.project.util.ConfigUtil;
+import com.mivavia.project.util.IntentUtils;
+import com.mivavia.project.util.SkipDialogUtil;
+import com.mivavia.project.util.StringUtils;
+import com.mivavia.project.util.ToastUtils;
+import com.mivavia.project.widget.SwipeItemLayout;
+import com.mivavia.project.widget.TwoBtnDialogFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the current member's machines requested with status 1. Supports swipe refresh, paged
+ * load-more, confirm dialogs and an EventBus reload.
+ */
+@SuppressWarnings("unchecked cast")
+public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, ApiRequestListener, BaseQuickAdapter.RequestLoadMoreListener, TwoBtnDialogFragment.TBDialogListener, SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.up_ing_swipe_refresh)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.up_ing_recycler)
+    RecyclerView recycler;
+    @BindView(R.id.btn_i_need_release)
+    Button btnRelease;
+    private MyLeaseAdapter adapter;
+    /**
+     * The adapter holds this same list, which is changed in place and then followed by
+     * notifyDataSetChanged, so it must never be reassigned.
+     */
+    private List<LeaseInfoBean> myLeaseList = new ArrayList<>();
+    private int page = 1;
+    private UserModel userModel;
+    private TwoBtnDialogFragment twoBtnDialogFragment;
+    private View emptyView;
+    /**
+     * Row index of the last child click. rightClick and the status and delete success handlers use
+     * it later.
+     */
+    private int childPosition;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_up_ing;
+    }
+
+    @Override
+    protected void initView() {
+        // Registration here is paired with unregister in onDestroy. Each must stay matched with
+        // the other.
+        EventBus.getDefault().register(this);
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
+        adapter = new MyLeaseAdapter(myLeaseList, 1);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnLoadMoreListener(this, recycler);
+        recycler.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(this);
+        // Inflated without a parent and only shown through setEmptyView once the list is empty.
+        emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view_search, null);
+        TextView textView = (TextView) emptyView.findViewById(R.id.tv_content_empty_view);
+        textView.setText("暂无数据");
+    }
+
+
+    @Override
+    protected void initData() {
+        showProgress();
+        loadData();
+    }
+
+    private void loadData() {
+        // Read on every request. rightClick uses this field, which is already set by the initial
+        // load.
+        userModel = ConfigUtil.getInstate().getUserModel();
+        Map<String, Object> params = new HashMap<>();
+        params.put("member_id", userModel.member_id);
+        params.put("token", userModel.token);
+        params.put("status", 1);
+        params.put("page", page);
+        // Must match the 10 in onSuccess that detects the last page.
+        params.put("page_size", 10);
+        BasicRequestOperaction.getInstance().myMachineList(getActivity(), params, this);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        childPosition = position;
+        switch (view.getId()) {
+            case R.id.linear_item_click:
+                IntentUtils.entoLeaseDetail(getActivity(), myLeaseList.get(position).getMachine_id(), 2);
+                break;
+            case R.id.tv_edit_lease_my:
+                // Unlike the failed list, there is no fail-count check here, so edit always opens
+                // the release screen.
+                IntentUtils.entoReleaseLease(getActivity(), myLeaseList.get(position).getMachine_id(), 2);
+
+                break;
+            case R.id.tv_down_lease_my:
+                // One dialog is created lazily and shared by both actions. The type code, 112 or
+                // 113, decides the branch in rightClick.
+                if (twoBtnDialogFragment == null) {
+                    twoBtnDialogFragment = new TwoBtnDialogFragment();
+                    twoBtnDialogFragment.setOnYesListener(this);
+                }
+                SkipDialogUtil.skipTwoBtnDialog(getActivity(), getFragmentManager(), 112, twoBtnDialogFragment);
+                break;
+            case R.id.tv_delete_lease_my:
+                if (twoBtnDialogFragment == null) {
+                    twoBtnDialogFragment = new TwoBtnDialogFragment();
+                    twoBtnDialogFragment.setOnYesListener(this);
+                }
+                SkipDialogUtil.skipTwoBtnDialog(getActivity(), getFragmentManager(), 113, twoBtnDialogFragment);
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        page++;
+        loadData();
+    }
+
+    @Override
+    public void onSuccess(String method, Object result, String message) {
+        hideProgress();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyMachineList.getId())) {
+            adapter.loadMoreComplete();
+            BaseListBean baseListBean = (BaseListBean) result;
+            // Page 1 (first load, refresh or a 505 event) replaces the list, and later pages
+            // append to it.
+            if (page == 1) {
+                myLeaseList.clear();
+            }
+            if (baseListBean.getList().size() > 0) {
+                myLeaseList.addAll(baseListBean.getList());
+            }
+            // A page shorter than 10 ends load-more. For example, 15 items arrive as 10 and 5, and
+            // the second page ends it.
+            if (baseListBean.getList().size() < 10) {
+                adapter.loadMoreEnd();
+            }
+            if (myLeaseList.size() == 0) {
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
+            // Removes by the index saved at click time, so the list must not be reloaded between
+            // the confirm and this response.
+            myLeaseList.remove(childPosition);
+            if (myLeaseList.size() == 0) {
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(getActivity(), message);
+            // Flag 506 is posted only after a successful status change.
+            EventBus.getDefault().post(new MessageEven(506));
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
+            myLeaseList.remove(childPosition);
+            if (myLeaseList.size() == 0) {
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(getActivity(), message);
+        }
+    }
+
+    @Override
+    public void onError(String method, int statusCode, String message) {
+        // The progress and refresh indicators stop for every method, whether it succeeded or
+        // failed.
+        hideProgress();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyMachineList.getId())) {
+            // Lets the load-more footer fire again after a failed page.
+            adapter.loadMoreComplete();
+            ToastUtils.show(getActivity(), message);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
+            ToastUtils.show(getActivity(), message);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
+            ToastUtils.show(getActivity(), message);
+        }
+    }
+
+    /**
+     * The left button triggers nothing for any dialog type here.
+     */
+    @Override
+    public void leftClick(int type) {
+
+    }
+
+    @Override
+    public void rightClick(int type) {
+        switch (type) {
+            case 112:
+                BasicRequestOperaction.getInstance().changeMachineStatus(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
+                break;
+            case 113:
+                BasicRequestOperaction.getInstance().deleteMachine(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadData();
+    }
+
+    /**
+     * Runs on the main thread. Only flag 505 resets to page 1 and reloads, and all other flags are
+     * ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void modifyMachine(MessageEven msg) {
+        if (msg.getFlag() == 505) {
+            page = 1;
+            loadData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

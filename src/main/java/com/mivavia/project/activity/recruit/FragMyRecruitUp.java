@@ -1,0 +1,268 @@
+package com.mivavia.project.activity.recruit;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mivavia.project.R;
+import com.mivavia.project.adapter.MyJRAdapter;
+import com.mivavia.project.asynctask.ApiRequestListener;
+import com.mivavia.project.asynctask.BasicRequestOperaction;
+import com.mivavia.project.bean.MessageEven;
+import com.mivavia.project.bean.RecruitInfoBean;
+import com.mivavia.project.bean.RecruitJobBean;
+import com.mivavia.project.bean.UserModel;
+import com.mivavia.project.common.ui.BaseFragment;
+import com.mivavia.project.util.ApiInterfaceTool;
+import com.mivavia.project.util.ConfigUtil;
+import com.mivavia.project.util.IntentUtils;
+import com.mivavia.project.util.SkipDialogUtil;
+import com.mivavia.project.util.StringUtils;
+import com.mivavia.project.util.ToastUtils;
+import com.mivavia.project.widget.SwipeItemLayout;
+import com.mivavia.project.widget.TwoBtnDialogFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the member's recruit posts requested with verify_sta 3, ten per page. Rows offer detail,
+ * edit, and confirm dialogs for down (112) and delete (113).
+ */
+public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
+        ApiRequestListener, BaseQuickAdapter.RequestLoadMoreListener, TwoBtnDialogFragment.TBDialogListener, SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.up_ing_swipe_refresh)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.up_ing_recycler)
+    RecyclerView recycler;
+    @BindView(R.id.btn_i_need_release)
+    Button btnRelease;
+
+    private MyJRAdapter adapter;
+    private List<RecruitJobBean> myRecruitList = new ArrayList<>();
+    private View emptyView;
+    private TwoBtnDialogFragment twoBtnDialogFragment;
+    private UserModel userModel;
+    private int page = 1;
+
+    /**
+     * Row of the last child click. rightClick takes its r_id and a successful status change
+     * removes this index, so it must still name the confirmed row.
+     */
+    private int childPosition;
+    /**
+     * Set in rightClick just before the request: 2 for dialog 112, 1 for 113. onSuccess reads it
+     * to decide whether to post 515.
+     */
+    private int chaneSta;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_up_ing;
+    }
+
+    @Override
+    protected void initView() {
+        // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
+        // twice.
+        EventBus.getDefault().register(this);
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
+        // The adapter keeps this list instance. It is only mutated in place, so
+        // notifyDataSetChanged sees every change.
+        adapter = new MyJRAdapter(myRecruitList, 2, 1);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnLoadMoreListener(this, recycler);
+        refreshLayout.setOnRefreshListener(this);
+        recycler.setAdapter(adapter);
+        emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view_search, null);
+        ((TextView) emptyView.findViewById(R.id.tv_content_empty_view)).setText("暂无数据");
+    }
+
+    @Override
+    protected void initData() {
+        showProgress();
+        loadData();
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        childPosition = position;
+        switch (view.getId()) {
+            case R.id.relayout_item_click_my_jr:
+                IntentUtils.entoRecruitDetail(getActivity(), myRecruitList.get(position).getR_id(), 2, myRecruitList.get(position).getFail_reason());
+                break;
+            case R.id.tv_edit_my_jr:
+                IntentUtils.entoReleaseRecruit(getActivity(), myRecruitList.get(position).getR_id(), 1);
+                break;
+            case R.id.tv_down_my_jr:
+                // The same dialog serves both actions. The type passed to skipTwoBtnDialog selects
+                // the rightClick branch.
+                if (twoBtnDialogFragment == null) {
+                    twoBtnDialogFragment = new TwoBtnDialogFragment();
+                    twoBtnDialogFragment.setOnYesListener(this);
+                }
+                SkipDialogUtil.skipTwoBtnDialog(getActivity(), getFragmentManager(), 112, twoBtnDialogFragment);
+                break;
+            case R.id.tv_delete_my_jr:
+                if (twoBtnDialogFragment == null) {
+                    twoBtnDialogFragment = new TwoBtnDialogFragment();
+                    twoBtnDialogFragment.setOnYesListener(this);
+                }
+                SkipDialogUtil.skipTwoBtnDialog(getActivity(), getFragmentManager(), 113, twoBtnDialogFragment);
+                break;
+        }
+    }
+
+    private void loadData() {
+        userModel = ConfigUtil.getInstate().getUserModel();
+        Map<String, Object> params = new HashMap<>();
+        params.put("member_id", userModel.member_id);
+        params.put("token", userModel.token);
+        params.put("verify_sta", 3);
+        params.put("page", page);
+        // Must match the < 10 check in onSuccess, where a short page ends load-more.
+        params.put("page_size", 10);
+        BasicRequestOperaction.getInstance().loadMyRecruitList(getActivity(), params, this);
+    }
+
+    @OnClick(R.id.btn_i_need_release)
+    public void onClick() {
+        IntentUtils.entoReleaseRecruit(getActivity(), 0, 0);
+    }
+
+    @Override
+    public void onSuccess(String method, Object result, String message) {
+        hideProgress();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyRecruitList.getId())) {
+            // Example: page 3 returning 4 rows ends load-more. A full page of 10 allows another
+            // request, which may come back empty.
+            adapter.loadMoreComplete();
+            RecruitInfoBean bean = (RecruitInfoBean) result;
+            // Page 1 (first load, refresh or event) replaces the list; later pages append.
+            if (page == 1) {
+                myRecruitList.clear();
+            }
+            if (bean.getRecruit_list().size() > 0) {
+                myRecruitList.addAll(bean.getRecruit_list());
+            }
+            if (bean.getRecruit_list().size() < 10) {
+                adapter.loadMoreEnd();
+            }
+            if (myRecruitList.size() == 0) {
+                btnRelease.setVisibility(View.VISIBLE);
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
+            // The row is dropped locally by index instead of reloading the list.
+            myRecruitList.remove(childPosition);
+            if (myRecruitList.size() == 0) {
+                btnRelease.setVisibility(View.VISIBLE);
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(getActivity(), message);
+            // Only a successful type 2 change posts 515 for other subscribers; a delete posts
+            // nothing.
+            if (chaneSta == 2) {
+                EventBus.getDefault().post(new MessageEven(515));
+            }
+        }
+    }
+
+    @Override
+    public void onError(String method, int statusCode, String message) {
+        hideProgress();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyRecruitList.getId())) {
+            adapter.loadMoreComplete();
+            ToastUtils.show(getActivity(), message);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
+            ToastUtils.show(getActivity(), message);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Advanced before the request so onSuccess appends rather than clears.
+        page++;
+        loadData();
+    }
+
+    /**
+     * No dialog on this screen has a left-button action.
+     */
+    @Override
+    public void leftClick(int type) {
+
+    }
+
+    @Override
+    public void rightClick(int type) {
+        // Both types send a status change for the row at childPosition, with chaneSta as type.
+        switch (type) {
+            case 112:
+                chaneSta = 2;
+                Map<String, Object> params = new HashMap<>();
+                params.put("member_id", userModel.member_id);
+                params.put("token", userModel.token);
+                params.put("r_id", myRecruitList.get(childPosition).getR_id());
+                params.put("type", chaneSta);
+                BasicRequestOperaction.getInstance().editRecruitSta(getActivity(), params, this);
+                break;
+            case 113:
+                chaneSta = 1;
+                Map<String, Object> param = new HashMap<>();
+                param.put("member_id", userModel.member_id);
+                param.put("token", userModel.token);
+                param.put("r_id", myRecruitList.get(childPosition).getR_id());
+                param.put("type", chaneSta);
+                BasicRequestOperaction.getInstance().editRecruitSta(getActivity(), param, this);
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void modifyRent(MessageEven msg) {
+        if (msg.getFlag() == 514 || msg.getFlag() == 517) {
+            page = 1;
+            loadData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.mivavia.project.asynctask;
+
+/**
+ * Package-private, so only classes in this package can name a method.
+ */
+enum HttpRequestMethod {
+    Get, Post
+}
