@@ -1,0 +1,36 @@
+package com.mivavia.project;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivavia.project.util.UrlAggregate;
+import com.mivavia.server.ApiServer;
+
+import java.util.function.BooleanSupplier;
+
+/** The replacement backend on 127.0.0.1, one per Robolectric sandbox, and the app pointed at it. */
+public final class TestServer {
+    private static ApiServer server;
+
+    public static ApiServer get() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            // before UrlAggregate loads, so that its page addresses point here too
+            System.setProperty("api.base", server.base() + "api/");
+            UrlAggregate.BaseRootUrl = server.base() + "api/";
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the server's answers arrive on other threads). */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
