@@ -32,12 +32,12 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setToolBar(R.id.toolbar_web_view, "");
+        setToolBar(R.id.mToolbar, "");
         WebViewUtil.initWebView(mContext, webView);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                setToolBar(R.id.toolbar_web_view, title);
+                setToolBar(R.id.mToolbar, title);
             }
         });
     }
