@@ -1,11 +1,13 @@
 package com.mivavia.project.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.io.Serializable;
 
 /**
  * A region (district) of the local area tree, the leaf of AreasJsonCityBean.regions.
  */
-public class AreasJsonAreaBean implements Serializable {
+public class AreasJsonAreaBean implements Serializable, IPickerViewData {
 
     private int id;
     private String value;
@@ -24,5 +26,13 @@ public class AreasJsonAreaBean implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    /**
+     * The picker's wheel text.
+     */
+    @Override
+    public String getPickerViewText() {
+        return value;
     }
 }

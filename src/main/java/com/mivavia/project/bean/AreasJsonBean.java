@@ -1,12 +1,14 @@
 package com.mivavia.project.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A province of the area tree (assets/area.json, common/area_list) with its cities.
  */
-public class AreasJsonBean implements Serializable {
+public class AreasJsonBean implements Serializable, IPickerViewData {
 
     private int id;
     private String value;
@@ -34,5 +36,13 @@ public class AreasJsonBean implements Serializable {
 
     public void setCities(List<AreasJsonCityBean> cities) {
         this.cities = cities;
+    }
+
+    /**
+     * The picker's wheel text.
+     */
+    @Override
+    public String getPickerViewText() {
+        return value;
     }
 }

@@ -1,12 +1,14 @@
 package com.mivavia.project.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A city of the local area tree with its regions.
  */
-public class AreasJsonCityBean implements Serializable {
+public class AreasJsonCityBean implements Serializable, IPickerViewData {
 
     private int id;
     private String value;
@@ -34,5 +36,13 @@ public class AreasJsonCityBean implements Serializable {
 
     public void setRegions(List<AreasJsonAreaBean> regions) {
         this.regions = regions;
+    }
+
+    /**
+     * The picker's wheel text.
+     */
+    @Override
+    public String getPickerViewText() {
+        return value;
     }
 }

@@ -1,11 +1,13 @@
 package com.mivavia.project.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.io.Serializable;
 
 /**
  * An id with its label: post, machine and pay-unit types.
  */
-public class TypeBean implements Serializable {
+public class TypeBean implements Serializable, IPickerViewData {
 
     private int id;
     private String desc;
@@ -32,5 +34,13 @@ public class TypeBean implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    /**
+     * The picker's wheel text.
+     */
+    @Override
+    public String getPickerViewText() {
+        return desc;
     }
 }

@@ -3,7 +3,10 @@
 package me.winds.widget.cluster.tabbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,6 +18,7 @@ public class TabBar extends LinearLayout {
 
     private static final int SELECTED_COLOR = 0xFF1E88E5;
     private static final int NORMAL_COLOR = 0xFF888888;
+    private static final String BADGE = " ●";
 
     private ViewPager viewPager;
     private OnTabSelectedListener listener;
@@ -82,6 +86,19 @@ public class TabBar extends LinearLayout {
         if (listener != null) {
             listener.onTabSelected(position);
         }
+    }
+
+    /**
+     * Shows or hides a red dot after the tab's title (an unread mark).
+     */
+    public void setBadge(int position, boolean show) {
+        TextView tab = (TextView) getChildAt(position);
+        String title = tab.getText().toString().replace(BADGE, "");
+        SpannableString text = new SpannableString(show ? title + BADGE : title);
+        if (show) {
+            text.setSpan(new ForegroundColorSpan(Color.RED), title.length(), text.length(), 0);
+        }
+        tab.setText(text);
     }
 
     private void highlight(int position) {
