@@ -1,0 +1,7 @@
+// Part of the stand-in for the app's backend (stubs/server).
+package com.mivavia.server;
+
+class PostApi {
+    static void register(ApiServer s) {
+    }
+}
