@@ -117,7 +117,9 @@ public class ApiServer {
             env.put("msg", "服务器错误: " + e);
             env.put("data", null);
         }
-        String json = JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
+        // Seed data names its images and pages by path ("/img/x.png"); the app needs absolute URLs.
+        String json = JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue)
+                .replace("\"/img/", "\"" + base() + "img/").replace("\"/h5/", "\"" + base() + "h5/");
         System.out.println("[server] " + path + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
         return json.getBytes(StandardCharsets.UTF_8);
     }
@@ -134,11 +136,15 @@ public class ApiServer {
             body = e.getMessage();
         }
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "</head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+                + "</head><body>" + body.replace("src=\"/img/", "src=\"" + base() + "img/") + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private void image(HttpExchange ex) throws IOException {
-        byte[] b = store.images.get(ex.getRequestURI().getPath().substring("/img/".length()));
+        String name = ex.getRequestURI().getPath().substring("/img/".length());
+        byte[] b = store.images.get(name);
+        if (b == null && !name.contains("..")) try (java.io.InputStream in = ApiServer.class.getResourceAsStream("/img/" + name)) {
+            b = in == null ? null : in.readAllBytes();
+        }
         if (b == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -71,6 +71,11 @@ public class Req {
         return m;
     }
 
+    /** The logged-in member when member_id is sent (checked as member() does), else null. */
+    public Member optMember() {
+        return str("member_id", null) == null ? null : member();
+    }
+
     /** The viewer named by member_id alone (no token is sent with it), or null. */
     public Member viewer() {
         return store().member(i("member_id"));
