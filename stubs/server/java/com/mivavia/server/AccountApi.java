@@ -122,7 +122,10 @@ class AccountApi {
         s.route("admin/company", AccountApi::auditCompany);
     }
 
-    /** Sends an SMS code of a type: register; login, forget; bind_phone, change_phone1, change_phone2; transport. */
+    /**
+     * Sends an SMS code of a type: register; login, forget; bind_phone, change_phone1 (these two name the member by
+     * member_id alone, no token); change_phone2; transport.
+     */
     static Object verifyCode(Req r) {
         String type = r.need("type");
         switch (type) {
@@ -135,10 +138,10 @@ class AccountApi {
                 registered(r, r.need("phone"));
                 break;
             case "bind_phone":
-                unused(r, "phone", r.member());
+                unused(r, "phone", r.viewer());
                 break;
             case "change_phone1":
-                if (!r.need("phone").equals(r.member().member_phone)) throw ApiError.fail("原手机号不正确");
+                if (r.viewer() == null || !r.need("phone").equals(r.viewer().member_phone)) throw ApiError.fail("原手机号不正确");
                 break;
             case "transport":
                 phone(r, "phone");

@@ -38,18 +38,18 @@ class PostApi {
     static final Kind MACHINE = new Kind("machine", "machine_id", "list", "status", 1, 3, "machine_view_num", "machine_publish_num",
             "machine_type,machine_status,machine_price1,machine_pu1,machine_price2,machine_pu2,machine_price3,machine_pu3,"
                     + "province,city,town,machine_desc,contact_man,contact_phone,machine_main_pic,machine_other_pic",
-            "machine_type,machine_status,machine_price1,machine_pu1,town,contact_man,contact_phone,machine_main_pic",
+            "machine_type,machine_price1,machine_pu1,town,contact_man,contact_phone,machine_main_pic",
             "machine_pu1,machine_pu2,machine_pu3");
     static final Kind RENT = new Kind("rent", "rent_id", "list", "status", 1, 3, "rent_view_num", "rent_publish_num",
             "machine_type,rent_price,rent_pu,rent_num,rent_days,rent_last_date,province,city,town,contact_man,contact_phone,"
                     + "pay_method,rent_desc",
-            "machine_type,rent_pu,rent_num,rent_days,rent_last_date,town,contact_man,contact_phone", "rent_pu");
+            "machine_type,town,contact_man,contact_phone", "rent_pu");
     static final Kind JOB = new Kind("job", "j_id", "job_list", "verify_sta", 3, 1, null, "job_publish_num",
             "name,phone,post_type,pay,area_id,pay_unit_type,mach_type,work_years,entry_time,job_desc,remarks",
-            "name,phone,post_type,area_id,mach_type,entry_time", "");
+            "name,phone,post_type,area_id,entry_time", "");
     static final Kind RECRUIT = new Kind("recruit", "r_id", "recruit_list", "verify_sta", 3, 1, null, "recruit_publish_num",
             "name,phone,post_type,pay,area_id,pay_unit_type,mach_type,user_count,entry_time,job_desc,remarks",
-            "name,phone,post_type,area_id,mach_type,user_count,entry_time", "");
+            "name,phone,post_type,area_id", "");
     static final Map<String, Kind> KINDS = new LinkedHashMap<>();
     static final String[] MACHINE_STATUS = {"", "休息", "待租", "忙碌"};
     static final String[] PAY_METHOD = {"", "现金支付", "完工结算", "面议"};

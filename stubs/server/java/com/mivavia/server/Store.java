@@ -28,7 +28,7 @@ public class Store {
     final Set<String> relations = new HashSet<>();
     /** Area id → {id, value, parent}. */
     final Map<Integer, JSONObject> areas = new HashMap<>();
-    final Map<String, byte[]> images = new HashMap<>();
+    final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
     private int next = 1000;
 
     public Store() {
