@@ -359,6 +359,6 @@ class PostApi {
         String desc = o.getString(k.lease() ? k.name + "_desc" : "job_desc");
         String where = o.getString(k.lease() ? "address" : "work_addr");
         return "<h2>" + CommonApi.esc(title) + "</h2><p>" + CommonApi.esc(where) + "</p><p>" + CommonApi.esc(desc) + "</p>"
-                + (k.lease() ? "<img style=\"max-width:100%\" src=\"" + CommonApi.esc(o.getString("machine_main_pic")) + "\">" : "");
+                + (k == MACHINE ? "<img style=\"max-width:100%\" src=\"" + CommonApi.esc(o.getString("machine_main_pic")) + "\">" : "");
     }
 }
