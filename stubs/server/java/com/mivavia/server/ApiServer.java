@@ -32,7 +32,7 @@ public class ApiServer {
         PostApi.register(this);
         NoticeApi.register(this);
         // ---- part 2 (server2): shop and merchant routes, in their own files ----
-        // ShopApi.register(this);
+        ShopApi.register(this);
         // ---- end of part 2 ----
     }
 
