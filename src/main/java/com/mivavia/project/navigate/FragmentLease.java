@@ -201,7 +201,9 @@ public class FragmentLease extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (adapter.equals(leaseInfoAdapter)) {
+        if (adapter.equals(leaseInfoAdapter) && !ConfigUtil.getInstate().isLogin()) {
+            IntentUtils.entoLogin(getActivity());
+        } else if (adapter.equals(leaseInfoAdapter)) {
             UserModel userModel = ConfigUtil.getInstate().getUserModel();
             // Your own listings and items already read open directly. Other items depend on
             // haveTimes(3), and a successful check marks the item read, so later taps skip that

@@ -174,7 +174,9 @@ public class FragmentRent extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (adapter.equals(rentInfoAdapter)) {
+        if (adapter.equals(rentInfoAdapter) && !ConfigUtil.getInstate().isLogin()) {
+            IntentUtils.entoLogin(getActivity());
+        } else if (adapter.equals(rentInfoAdapter)) {
             UserModel userModel = ConfigUtil.getInstate().getUserModel();
             // Your own posts and posts already read open directly. Any other post uses up one view
             // through haveTimes(1), or shows dialog 103 when no views are left.

@@ -514,10 +514,10 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
                 helper.setOnClickListener(R.id.tv_gaode_map,v->goNavigation(1));
                 helper.setOnClickListener(R.id.tv_tencent_map,v->goNavigation(2));
             }
-        };
+        }.show();
     }
     private void goNavigation(int type){
-        Intent intent = null;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%1$s%2$s,%3$s", "geo:", carDataBean.lat, carDataBean.lng))).setPackage(type == 0 ? BAIDU_MAP : type == 1 ? GAODE_MAP : TENXUN_MAP);
         if(intent!=null)
             startActivity(intent);
 

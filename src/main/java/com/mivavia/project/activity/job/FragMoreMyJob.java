@@ -85,7 +85,7 @@ public class FragMoreMyJob extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        IntentUtils.entoRecruitDetail(getActivity(), jobList.get(position).getR_id(), 1, "");
+        IntentUtils.entoJobWantDetail(getActivity(), jobList.get(position).getJ_id(), 1, "");
     }
 
 

@@ -82,8 +82,8 @@ public class MyRecruitActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRelease(MessageEven messageEven) {
-        // Flag 507 moves to page 2; MAIN delivery lets the tab and pager be changed here.
-        if (messageEven.getFlag() == 507) {
+        // Flag 517 moves to page 2; MAIN delivery lets the tab and pager be changed here.
+        if (messageEven.getFlag() == 517) {
             currentItem = 2;
             tabLayout.getTabLayout().getTabAt(currentItem).select();
             viewPager.setCurrentItem(currentItem);

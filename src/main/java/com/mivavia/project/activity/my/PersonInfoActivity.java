@@ -403,7 +403,7 @@ public class PersonInfoActivity extends BaseActivity implements ApiRequestListen
     public void onSuccess(String method, Object result, String message) {
         hideProgress();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MemberInfo.getId())) {
-            memberBean = (UserModel) result;
+            userModel = memberBean = (UserModel) result;
             setView(memberBean);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ModifyMemberInfo.getId())) {

@@ -182,9 +182,9 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
             }
             adapter.notifyDataSetChanged();
             ToastUtils.show(getActivity(), message);
-            // Only the type 3 change posts event 512; the type 1 change posts nothing.
+            // Only the type 3 change posts event 514; the type 1 change posts nothing.
             if (chaneSta == 3) {
-                EventBus.getDefault().post(new MessageEven(512));
+                EventBus.getDefault().post(new MessageEven(514));
             }
         }
     }
@@ -253,8 +253,8 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRent(MessageEven msg) {
-        // Both 513 and 517 trigger a reload from page 1.
-        if (msg.getFlag() == 513 || msg.getFlag() == 517) {
+        // Both 515 and 517 trigger a reload from page 1.
+        if (msg.getFlag() == 515 || msg.getFlag() == 517) {
             page = 1;
             loadData();
         }

@@ -105,7 +105,7 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
         childPosition = position;
         switch (view.getId()) {
             case R.id.relayout_item_click_my_jr:
-                IntentUtils.entoJobWantDetail(getActivity(), myRecruitList.get(position).getR_id(), 4, myRecruitList.get(position).getFail_reason());
+                IntentUtils.entoRecruitDetail(getActivity(), myRecruitList.get(position).getR_id(), 4, myRecruitList.get(position).getFail_reason());
                 break;
             case R.id.tv_edit_my_jr:
                 // Too many failed reviews: offer a call instead of editing again
@@ -246,7 +246,7 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRent(MessageEven msg) {
-        if (msg.getFlag() == 512 || msg.getFlag() == 517) {
+        if (msg.getFlag() == 514 || msg.getFlag() == 517) {
             page = 1;
             loadData();
         }

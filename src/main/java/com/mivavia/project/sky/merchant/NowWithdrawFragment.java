@@ -127,7 +127,7 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
         } else {
             try {
                 withdrawAdapter.addData(result.cash_out_list);
-                if (result.order_list.size() < 10) {
+                if (result.cash_out_list.size() < 10) {
                     withdrawAdapter.loadMoreEnd();
                 } else {
                     withdrawAdapter.loadMoreComplete();
