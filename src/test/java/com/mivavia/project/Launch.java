@@ -44,7 +44,7 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         // the home tab is drawn once the server's home data is in its lists
-        TestServer.idleUntil(() -> dump(root, 0, new StringBuilder()).indexOf("id/tv_rent_title") >= 0);
+        TestServer.idleUntil(() -> dump(root, 0, new StringBuilder()).indexOf("id/tv_title_item_rent_star") >= 0);
 
         File dir = new File("target/launch");
         dir.mkdirs();
