@@ -104,7 +104,9 @@ class ShopApi {
             return null;
         });
         s.route("car/shop_cart_edit", r -> {
-            for (JSONObject c : cartRows(r.store(), r.member().member_id, r.need("cart_id"))) r.store().table("cart").remove(c.getIntValue("id"));
+            // row by row: goods of several shops are deleted together (only settling keeps to one shop)
+            for (String id : r.need("cart_id").split(","))
+                for (JSONObject c : cartRows(r.store(), r.member().member_id, id)) r.store().table("cart").remove(c.getIntValue("id"));
             r.msg("删除成功");
             return null;
         });

@@ -193,7 +193,7 @@ public class ShopStore {
         v.put("province", st.areaName(o.getIntValue("province_id")));
         v.put("city", st.areaName(o.getIntValue("city_id")));
         v.put("area", st.areaName(o.getIntValue("area_id")));
-        v.put("pay_status", o.getIntValue("order_status") == 0 ? 0 : 1);
+        v.put("pay_status", o.getIntValue("order_status") == 0 ? "未支付" : "已支付");
         v.put("pay_type", "微信支付");
         v.put("order_return_id", o.getIntValue("reason_id") == 0 ? "" : "R" + o.getString("order_sn"));
         v.put("cash_status_approval", o.getIntValue("cash_status"));
