@@ -1,6 +1,7 @@
 // Stand-in for BGAQRCode (cn.bingoogolapple.qrcode.core.QRCodeView). The camera is the device's: its picture is the
 // newest image file in the Pictures folder. While spotting, each new picture is decoded by the subclass on a worker
-// thread; the Delegate hears the text found, the light level, and a camera that gives no picture.
+// thread; the Delegate hears the text found (null for a picture with no code, and spotting goes on), the light level,
+// and a camera that gives no picture.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -133,11 +134,9 @@ public abstract class QRCodeView extends FrameLayout {
                 preview.setImageBitmap(bitmap);
                 luminance = meanLuminance;
                 reportBrightness();
-                if (result != null) {
-                    spotting = false;
-                    if (delegate != null) {
-                        delegate.onScanQRCodeSuccess(result);
-                    }
+                spotting = result == null;
+                if (delegate != null) {
+                    delegate.onScanQRCodeSuccess(result);
                 }
             }
         });

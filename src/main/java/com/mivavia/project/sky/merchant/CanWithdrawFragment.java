@@ -97,7 +97,9 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
             processList((WithdrawOrderListVo.DataBean) result);
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_RequestWithdraw.getId())) {
 
-            // After a withdrawal request the list reloads from page 1 to match the server.
+            // After a withdrawal request the sent orders leave the selection and the list reloads from page 1 to
+            // match the server.
+            withdrawAdapter.clearSelection();
             onRefresh();
         }
         hideProgress();
