@@ -2,18 +2,14 @@ package com.mivavia.project.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.mivavia.project.R;
+import com.mivavia.project.adapter.PagerBannerAdapter;
 import com.mivavia.project.common.ui.BaseActivity;
-import com.mivavia.project.util.BitmapUtils;
 
 import java.util.ArrayList;
 
@@ -47,31 +43,9 @@ public class ShowBigPicActivity extends BaseActivity {
     @Override
     protected void initData() {
         urls = getIntent().getStringArrayListExtra("put_key_urls");
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return urls.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(mContext);
-                BitmapUtils.getInstance().loadImage(mContext, imageView, urls.get(position));
-                imageView.setOnClickListener(v -> finish());
-                container.addView(imageView);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        PagerBannerAdapter adapter = new PagerBannerAdapter(mContext, urls);
+        adapter.setOnPagerClickListener(position -> finish());
+        viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
