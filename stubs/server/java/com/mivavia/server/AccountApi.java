@@ -111,6 +111,7 @@ class AccountApi {
             m.company.put("adjust_status", "3");
             m.company.put("fail_reason", "");
             m.company_status = 3;
+            NoticeApi.notify(r.store(), m.member_id, 7, "企业认证", "您的企业认证已提交，请等待审核", 0, 3);
             r.msg("提交成功，请等待审核");
             return null;
         });

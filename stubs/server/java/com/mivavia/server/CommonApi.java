@@ -44,6 +44,7 @@ class CommonApi {
             Member m = r.member();
             r.store().put("feedback", new JSONObject().fluentPut("member_id", m.member_id)
                     .fluentPut("content", r.need("content")).fluentPut("create_time", Store.now()));
+            NoticeApi.notify(r.store(), m.member_id, 4, "反馈回复", "您的反馈已收到，我们会尽快处理：" + r.str("content"), 0, 0);
             r.msg("感谢您的反馈");
             return null;
         });

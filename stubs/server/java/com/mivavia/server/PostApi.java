@@ -275,6 +275,7 @@ class PostApi {
         row.put(k.state, k.audit);
         row.put(k.lease() ? "adjust_time" : "u_time", Store.now());
         r.store().put(k.name, row);
+        auditNotice(r.store(), k, row, "提交审核", "已提交审核，请等待审核结果");
         r.msg(id == 0 ? "发布成功，请等待审核" : "修改成功，请等待审核");
         return null;
     }
@@ -285,6 +286,7 @@ class PostApi {
         for (int i = 0; i < steps.length; i += 3)
             if (row.getIntValue(k.state) == (int) steps[i]) {
                 row.put(k.state, steps[i + 1]);
+                if ((int) steps[i + 1] == k.audit) auditNotice(r.store(), k, row, "提交审核", "已重新提交审核，请等待审核结果");
                 if (k.lease()) row.put((int) steps[i + 1] == 1 ? "on_time" : "off_time", Store.now());
                 r.msg((String) steps[i + 2]);
                 return null;
@@ -329,7 +331,7 @@ class PostApi {
 
     /**
      * The platform's audit, which no app call makes: table (machine, rent, job, recruit), id, pass 1|0, ?reason.
-     * Passing puts the listing up; failing counts the failure. The owner gets a notice.
+     * Passing puts the listing up; failing counts the failure. The owner gets a notice, as on each submission.
      */
     static Object audit(Req r) {
         Kind k = KINDS.get(r.need("table"));
@@ -344,10 +346,14 @@ class PostApi {
             row.put(fails, row.getIntValue(fails) + 1);
             row.put("fail_reason", r.str("reason", "信息不符合发布要求"));
         }
-        String what = type(r.store(), k.lease() ? "mach_type" : "post_type", row.getIntValue(k.lease() ? "machine_type" : "post_type"));
-        NoticeApi.notify(r.store(), owner(row), k == MACHINE ? 2 : k == RENT ? 3 : 1, "审核结果",
-                "您发布的" + what + "信息" + (pass ? "已通过审核" : "未通过审核：" + row.getString("fail_reason")), row.getIntValue(k.id), 0);
+        auditNotice(r.store(), k, row, "审核结果", pass ? "已通过审核" : "未通过审核：" + row.getString("fail_reason"));
         return null;
+    }
+
+    /** Tells the owner where the listing's audit stands: a notice of the kind's type (machine 2, rent 3, else system 1). */
+    static void auditNotice(Store st, Kind k, JSONObject row, String title, String how) {
+        String what = type(st, k.lease() ? "mach_type" : "post_type", row.getIntValue(k.lease() ? "machine_type" : "post_type"));
+        NoticeApi.notify(st, owner(row), k == MACHINE ? 2 : k == RENT ? 3 : 1, title, "您发布的" + what + "信息" + how, row.getIntValue(k.id), 0);
     }
 
     /** The plain H5 page a share link opens: the listing as stored, when it is up. */
