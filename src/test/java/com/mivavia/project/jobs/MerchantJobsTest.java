@@ -7,21 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -66,8 +72,8 @@ import javax.imageio.ImageIO;
 
 /**
  * J92-J101: joining as a merchant, and the merchant's screens from MerchantActivity's "me" tab, against stubs/server.
- * Seed: merchant 13800000003 (merchant 1; order 501 waits for verification, code 8806010001; 504 waits for a refund
- * decision; 502, 503 can be withdrawn; withdrawal 1 is done, of order 505), 13800000004 approved with the fee unpaid.
+ * Seed: merchant 13800000003 (merchant 1; withdrawal 1 paid out, of order 505), 13800000004 approved with the fee
+ * unpaid. The server lives as long as the sandbox, so each test makes the orders it works on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
@@ -272,13 +278,13 @@ public class MerchantJobsTest {
     }
 
     /**
-     * A new order of merchant 1 (buyer 1, one pump), paid as WeChat's notice would tell, then moved on as the buyer's
+     * A new order of merchant 1 (buyer 4, one pump), paid as WeChat's notice would tell, then moved on as the buyer's
      * side would: 1 waits for verification, 3 is done, 6 waits for the merchant's refund decision.
      */
     private static JSONObject order(int state) {
         Store store = TestServer.get().store();
-        JSONObject o = store.put("order", JSON.parseObject("{mer_id:1,member_id:1,order_status:0,status_value:0,price:'3800.00',"
-                + "service_fee:'0.00',amount:'3800.00',service_type:0,consignee:'张师傅',mobile:'13800000001',province_id:1,"
+        JSONObject o = store.put("order", JSON.parseObject("{mer_id:1,member_id:4,order_status:0,status_value:0,price:'3800.00',"
+                + "service_fee:'0.00',amount:'3800.00',service_type:0,consignee:'王老板',mobile:'13800000004',province_id:1,"
                 + "city_id:101,area_id:10101,address:'天河路1号',member_note:'',cash_status:0,create_time:'2024-06-02 10:00:00',"
                 + "items:[{product_id:1,cate_id:11,title:'液压主泵 K3V112',image:'/img/goods1.png',price:'3800.00',product_num:1}]}"));
         o.put("order_sn", "SO" + o.getIntValue("order_id"));
@@ -299,13 +305,13 @@ public class MerchantJobsTest {
 
     /** The list of a pager's tab, shown. */
     private static RecyclerView list(FragmentActivity activity, int tab) {
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(tab);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.mRecyclerView);
     }
 
     private static int rows(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static int position(RecyclerView list, int orderId) {
@@ -314,7 +320,7 @@ public class MerchantJobsTest {
 
     /** The position of the row whose item has this value under key, or -1. */
     private static int position(RecyclerView list, String key, int value) {
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) if (ReflectionHelpers.<Integer>getField(data.get(i), key) == value) return i;
         return -1;
     }
@@ -328,7 +334,7 @@ public class MerchantJobsTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    private static android.app.Application app() {
+    private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -358,7 +364,7 @@ public class MerchantJobsTest {
     /** A tap, then the main looper idled (ButterKnife re-arms its clicks through a post). */
     private static void tap(View view) {
         assertTrue(view.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -370,21 +376,21 @@ public class MerchantJobsTest {
     }
 
     private static String firstLabel(Activity detail) {
-        View row = ((android.view.ViewGroup) detail.findViewById(R.id.layout_label)).getChildAt(0);
+        View row = ((ViewGroup) detail.findViewById(R.id.layout_label)).getChildAt(0);
         return row == null ? null : ((TextView) row.findViewById(R.id.dtv_value)).getText().toString();
     }
 
     private static Activity activity(View view) {
-        android.content.Context c = view.getContext();
-        while (!(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        Context c = view.getContext();
+        while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return (Activity) c;
     }
 
     private static View find(View root, Class<?> type) {
         if (type.isInstance(root)) return root;
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = find(((android.view.ViewGroup) root).getChildAt(i), type);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
                 if (v != null) return v;
             }
         return null;
