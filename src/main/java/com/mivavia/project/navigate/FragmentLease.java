@@ -278,9 +278,11 @@ public class FragmentLease extends BaseFragment implements BaseQuickAdapter.OnIt
         switch (v.getId()) {
             case R.id.tv_i_need_release_lease:
                 UserModel userModel = ConfigUtil.getInstate().getUserModel();
-                // A bound phone is required before releasing a lease; without one the user is sent
-                // to bind a phone.
-                if (!StringUtils.isEmpty(userModel.member_phone)) {
+                // A logged-out user logs in first. A bound phone is required before releasing a
+                // lease; without one the user is sent to bind a phone.
+                if (userModel == null) {
+                    IntentUtils.entoLogin(getActivity());
+                } else if (!StringUtils.isEmpty(userModel.member_phone)) {
                     if (ConfigUtil.getInstate().haveTimes(4)) {
                         IntentUtils.entoReleaseLease(getActivity(), 0, 0);
                     } else {

@@ -62,7 +62,8 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     protected void initView() {
-        // Subscribes as soon as the views exist, so flag 506 events reload the list.
+        // Subscribes as soon as the views exist, so flag 506 events reload the list; onDestroy
+        // unsubscribes.
         EventBus.getDefault().register(this);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
@@ -234,5 +235,11 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
             page = 1;
             loadData();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

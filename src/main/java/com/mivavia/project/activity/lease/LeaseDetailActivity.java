@@ -261,8 +261,10 @@ public class LeaseDetailActivity extends BaseActivity implements ApiRequestListe
         }
 
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MachineCollected.getId())) {
-            // Only the views change here; machineDetailBean keeps its old is_collect value.
+            // The bean is marked collected too, so a second tap is refused instead of toggling the
+            // collection off.
             String s = (String) result;
+            machineDetailBean.setIs_collect(1);
             tvCollected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_collected, 0, 0);
             tvCollected.setText(getString(R.string.str_collected));
 
