@@ -11,6 +11,7 @@ import com.mivavia.project.bean.LeaseInfoBean;
 import com.mivavia.project.bean.MachineDetailBean;
 import com.mivavia.project.bean.UserModel;
 import com.mivavia.project.util.ConfigUtil;
+import com.mivavia.project.TestServer;
 import com.mivavia.project.util.UrlAggregate;
 
 import org.junit.AfterClass;
@@ -36,6 +37,7 @@ public class ServerTest {
 
     @BeforeClass
     public static void start() {
+        TestServer.get(); // the page addresses of UrlAggregate point at the shared server
         server = ApiServer.start(0);
         UrlAggregate.BaseRootUrl = server.base() + "api/";
     }

@@ -16,6 +16,7 @@ import com.mivavia.project.bean.MsgItemBean;
 import com.mivavia.project.bean.UserModel;
 import com.mivavia.project.util.ApiInterfaceTool;
 import com.mivavia.project.util.ConfigUtil;
+import com.mivavia.project.TestServer;
 import com.mivavia.project.util.UrlAggregate;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,6 +53,7 @@ public class RequestRulesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        TestServer.get(); // the page addresses of UrlAggregate point at the shared server
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", ex -> {
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);

@@ -25,6 +25,7 @@ import com.mivavia.project.sky.vo.ShopCarVo;
 import com.mivavia.project.sky.vo.WithdrawOrderListVo;
 import com.mivavia.project.util.ConfigUtil;
 import com.mivavia.project.util.Helper;
+import com.mivavia.project.TestServer;
 import com.mivavia.project.util.UrlAggregate;
 import com.mivavia.server.ApiServer;
 import com.mivavia.server.ShopStore;
@@ -53,6 +54,7 @@ public class ShopServerTest {
 
     @Before
     public void startServer() {
+        TestServer.get(); // the page addresses of UrlAggregate point at the shared server
         server = ApiServer.start(0);
         UrlAggregate.BaseRootUrl = server.base() + "api/";
     }
