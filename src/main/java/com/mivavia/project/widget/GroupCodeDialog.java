@@ -39,7 +39,7 @@ public class GroupCodeDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         View view = inflater.inflate(R.layout.dialog_group_code, container);
         unbinder = ButterKnife.bind(this, view);
-        String url = getArguments().getString("put_key_dialog_content");
+        String url = getArguments().getString("put_key_value");
         // No placeholder: until the code has loaded the view holds no bitmap to save.
         BitmapUtils.getInstance().loadImage(getActivity(), ivGroupCode, url);
         return view;
