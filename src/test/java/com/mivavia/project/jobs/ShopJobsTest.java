@@ -535,12 +535,15 @@ public class ShopJobsTest {
         settle();
     }
 
-    /** All rows laid out (a load-more footer then asks for its page) once the screen has settled. */
+    /**
+     * All rows laid out once the screen has settled (a load-more footer asks for its page as it is laid out); laid out
+     * last, since the window's own pass would lay them out again at the screen's height.
+     */
     static void layout(RecyclerView rv) throws Exception {
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) settle();
             rv.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 8000, 8000);
-            settle();
         }
     }
 
@@ -555,7 +558,7 @@ public class ShopJobsTest {
             TextView t = rv.getChildAt(i).findViewById(id);
             if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
         }
-        throw new AssertionError(text + " not listed");
+        throw new AssertionError(text + " not listed in " + column(rv, id) + " (" + rv.getAdapter().getItemCount() + " rows)");
     }
 
     /** The texts of a view id in the rows. */
