@@ -252,9 +252,11 @@ public class FragmentRent extends BaseFragment implements BaseQuickAdapter.OnIte
         switch (view.getId()) {
             case R.id.tv_i_need_release:
                 UserModel userModel=  ConfigUtil.getInstate().getUserModel();
-                // A logged-in user with no phone number is sent to bind one first. A null user
-                // skips this check and goes straight to the release quota check.
-                if (userModel!=null&&StringUtils.isEmpty(userModel.member_phone)){
+                // A logged-out user logs in first. A logged-in user with no phone number is sent
+                // to bind one first.
+                if (userModel == null) {
+                    IntentUtils.entoLogin(getActivity());
+                } else if (StringUtils.isEmpty(userModel.member_phone)){
                     IntentUtils.entoBindPhone(getActivity());
                 }else {
                     if (ConfigUtil.getInstate().haveTimes(2)) {
