@@ -213,7 +213,7 @@ public class RentJobsTest {
         assertEquals(LoginActivity.class.getName(), nextName(home));
     }
 
-    /** J33: the detail shows the request, counts the view and uses one view of the day's quota. */
+    /** J33: the detail shows the request, counts the view and uses one view of the day's quota; 电话联系 dials the contact. */
     @Test
     public void j33Detail() throws Exception {
         JSONObject r1 = store.get("rent", 1);
@@ -227,6 +227,8 @@ public class RentJobsTest {
         assertEquals("现金支付", text(detail, R.id.tv_pay_time_rent_detail));
         assertEquals("李经理", text(detail, R.id.tv_name_rent_detail));
         assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getCheckTimesBean().getRent_view_num() == 9));
+        click(detail.findViewById(R.id.tv_phone_rent_detail));
+        assertEquals("tel:13800000002", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     /** J34: 收藏 collects the request on the server; 查看收藏 opens the collection; a second tap is refused. */
