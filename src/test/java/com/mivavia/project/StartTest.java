@@ -13,6 +13,7 @@ import com.mivavia.project.navigate.FragmentMsg;
 import com.mivavia.project.navigate.FragmentMy;
 import com.mivavia.project.navigate.FragmentRent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J1: the program starts in the home shell, whose tabs each show their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     @Test
     public void startShowsHomeDataAndEachTab() throws Exception {
         TestServer.get();

@@ -27,6 +27,11 @@ public final class TestServer {
         return server;
     }
 
+    /** Each test class begins with the server's seed state (in @BeforeClass), whatever ran before it. */
+    public static void reset() {
+        get().reset();
+    }
+
     /** The seed member with this phone, logged in as the app stores a login (null logs out). */
     public static UserModel login(String phone) {
         UserModel user = null;

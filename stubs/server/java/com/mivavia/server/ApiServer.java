@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 public class ApiServer {
     private final HttpServer http;
-    private final Store store = new Store();
+    private Store store = seeded();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> pages = new HashMap<>();
 
@@ -67,6 +67,17 @@ public class ApiServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Back to the seed state, as a newly started server has it. */
+    public void reset() {
+        store = seeded();
+    }
+
+    private static Store seeded() {
+        Store st = new Store();
+        ShopStore.seed(st);
+        return st;
     }
 
     /** Answers /api/<path>, e.g. path "member/login". */

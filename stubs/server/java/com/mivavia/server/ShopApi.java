@@ -21,7 +21,6 @@ class ShopApi {
     static final String WX_KEY = System.getProperty("wechat.key", "0123456789abcdef0123456789abcdef");
 
     static void register(ApiServer s) {
-        ShopStore.seed(s.store());
         s.route("mer/mer_list", r -> ApiServer.page(merchants(r, true), r));
         s.route("mer/situation_search", r -> {
             List<JSONObject> mers = merchants(r, false);

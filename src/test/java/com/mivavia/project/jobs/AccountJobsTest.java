@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J4–J14: logging in, registering, passwords, phones, the agreement and its texts, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Store store;
 

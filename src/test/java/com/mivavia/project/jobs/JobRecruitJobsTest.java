@@ -52,6 +52,7 @@ import com.mivavia.server.Member;
 import com.mivavia.server.Store;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,11 @@ import java.util.function.Predicate;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobRecruitJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private static final String VIEWER = "13800000001", POSTER = "13800000002";
     private final List<ActivityController<?>> started = new ArrayList<>();
     private TabHomeActivity home;

@@ -45,6 +45,7 @@ import com.mivavia.project.widget.EnhanceTabLayout;
 import com.mivavia.server.Store;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ import java.util.List;
 /** Jobs J21-J31: machines for lease, from the home shell against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
@@ -137,6 +143,7 @@ public class LeaseJobsTest {
     @Test
     public void j21BrowseFilterAndPage() throws Exception {
         for (int i = 0; i < 11; i++) machine(2, 8, 2, i < 6 ? 30101 : 10101);
+        machine(2, 1, 2, 10101);  // the newest, of another type: the filtered list differs from the first one
         TabHomeActivity home = home("13800000001", 3);
         ViewGroup menu = home.findViewById(R.id.layout_condition_dropdownmenu_lease);
         ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
@@ -146,7 +153,8 @@ public class LeaseJobsTest {
 
         click(tabs.getChildAt(1));  // 机械类型: 平地机, 11 in two pages
         click(row((RecyclerView) popups.getChildAt(1), 7));
-        assertTrue(TestServer.idleUntil(() -> rows(list) == 10));
+        assertTrue(TestServer.idleUntil(() -> rows(list) == 10
+                && "平地机".equals(((LeaseInfoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getMachine_type())));
         assertEquals("平地机", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals("平地机", ((TextView) row(list, 0).findViewById(R.id.tv_title_lease_info)).getText().toString());
         row(list, 10);  // the load-more footer

@@ -52,6 +52,7 @@ import com.mivavia.server.ShopStore;
 import com.mivavia.server.Store;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +78,11 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
@@ -167,7 +173,9 @@ public class MerchantJobsTest {
         MerchantOrderDetailActivity detail = next(orders, MerchantOrderDetailActivity.class);
         assertTrue(TestServer.idleUntil(() -> order.getString("verify_code").equals(text(detail, R.id.dtv_ticket_code))));
         tap(detail, R.id.tv_confirm);
-        assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the tip that follows the server's answer (a progress dialog shows first)
+        assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null));
         assertEquals(2, order.getIntValue("order_status"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(detail.isFinishing());

@@ -47,6 +47,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J63-J76: the my page, the profile, verification, collections, help, feedback and settings, from the my tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before

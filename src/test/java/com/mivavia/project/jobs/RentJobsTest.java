@@ -46,6 +46,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J32–J39: rent requests (求租), from the home shell against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class RentJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final List<ActivityController<?>> started = new ArrayList<>();
     private Store store;
 

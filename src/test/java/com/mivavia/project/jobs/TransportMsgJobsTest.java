@@ -48,6 +48,7 @@ import com.mivavia.server.Store;
 import com.suke.widget.SwitchButton;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ import java.util.List;
 /** J55-J62: transport requests, the message tab and its lists, notice settings, the push alias. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportMsgJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
