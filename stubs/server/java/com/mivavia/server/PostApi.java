@@ -191,6 +191,8 @@ class PostApi {
             o.put("machine_status_zh", MACHINE_STATUS[row.getIntValue("machine_status") % 4]);
             if (k == RENT) o.put("pay_method_id", row.getIntValue("pay_method"));
             if (k == RENT) o.put("pay_method", PAY_METHOD[row.getIntValue("pay_method") % 4]);
+            // a decimal, as the app reads it: "0.00" is 面议
+            if (k == RENT) o.put("rent_price", String.format(Locale.ROOT, "%.2f", row.getDoubleValue("rent_price")));
             o.put("address", address(st, row.getIntValue("town")));
             for (String a : new String[]{"province", "city", "town"}) o.put(a + "_zh", st.areaName(row.getIntValue(a)));
             for (String n : new String[]{"view_nums", "like_nums", "collect_nums"}) o.put(n, String.valueOf(row.getIntValue(n)));
