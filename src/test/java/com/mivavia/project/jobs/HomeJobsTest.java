@@ -289,6 +289,8 @@ public class HomeJobsTest {
         View list = page(articles, 1);
         assertTrue(TestServer.idleUntil(() -> find(list, "挖掘机日常保养五要点") != null));
         assertNull(find(list, "工程机械租赁市场回暖"));
+        click(row(list, "挖掘机日常保养五要点"));
+        assertTrue(next(articles).getStringExtra("put_key_value").contains("h5/article?article_id=2&member_id=" + viewer.member_id));
     }
 
     @Test
