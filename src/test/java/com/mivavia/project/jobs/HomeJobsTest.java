@@ -121,7 +121,7 @@ public class HomeJobsTest {
     // ---- J3 ----
     @Test
     public void homeShortcutsOpenTheirScreensBehindLoginAndBoundPhone() throws Exception {
-        login("13900000010");
+        login("13710100010");
         TabHomeActivity home = home();
         Object[][] shortcuts = {{R.id.iv_rent_home, ReleaseRentActivity.class}, {R.id.iv_lease_home, ReleaseLeaseActivity.class},
                 {R.id.iv_recruit_info, RecruitListActivity.class}, {R.id.iv_job_info, JobWantListActivity.class},
@@ -195,7 +195,7 @@ public class HomeJobsTest {
     // ---- rule: an exhausted view quota opens dialog 103 instead of the detail; own rows open anyway ----
     @Test
     public void exhaustedViewQuotaOpensDialog103InsteadOfDetail() throws Exception {
-        login("13900000011");
+        login("13710100011");
         viewer.quota.put("rent_view_num", 0);
         viewer.quota.put("machine_view_num", 0);
         TabHomeActivity home = home();
@@ -249,7 +249,7 @@ public class HomeJobsTest {
     // ---- J16, J17 ----
     @Test
     public void starAndRecommendedListsOpenTheirRows() throws Exception {
-        login("13900000012");
+        login("13710100012");
         Object[][] lists = {{R.id.relayout_more_rent, R.id.tabLayout_star_list, "叉车", 2, "起重机", 3},
                 {R.id.tv_look_more_recom, R.id.tabLayout_recom_list, "挖掘机", 1, "挖掘机", 1}};
         for (Object[] l : lists) {
@@ -279,7 +279,7 @@ public class HomeJobsTest {
     // ---- J18, J19 ----
     @Test
     public void articleCategoriesListTheirArticles() throws Exception {
-        login("13900000013");
+        login("13710100013");
         TabHomeActivity home = home();
         click(scrollTo(home.findViewById(R.id.frag_home_recyclerView), "查看更多资讯"));
         ArticleActivity articles = follow(home);
@@ -295,7 +295,7 @@ public class HomeJobsTest {
 
     @Test
     public void articleOpensInTheWebPage() throws Exception {
-        UserModel user = login("13900000013");
+        UserModel user = login("13710100013");
         TabHomeActivity home = home();
         click(row(scrollTo(home.findViewById(R.id.frag_home_recyclerView), "挖掘机日常保养五要点"), "挖掘机日常保养五要点"));
         WebViewActivity web = follow(home);
@@ -308,7 +308,7 @@ public class HomeJobsTest {
     // ---- J20 ----
     @Test
     public void invitePageShowsTheMembersCodeAndQuota() throws Exception {
-        UserModel user = login("13900000014");
+        UserModel user = login("13710100014");
         TabHomeActivity home = home();
         click(home.mTabBar.getChildAt(4));
         click(home.findViewById(R.id.tv_invite_friend_my));
@@ -338,7 +338,7 @@ public class HomeJobsTest {
     // ---- J103 ----
     @Test
     public void publishLimitDialogClosesOrOpensTheInvitePage() throws Exception {
-        UserModel user = login("13900000015");
+        UserModel user = login("13710100015");
         viewer.quota.put("rent_publish_num", 0);
         TabHomeActivity home = home();
         assertTrue(TestServer.idleUntil(() -> !ConfigUtil.getInstate().haveTimes(2)));
