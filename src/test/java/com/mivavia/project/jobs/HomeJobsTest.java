@@ -186,7 +186,10 @@ public class HomeJobsTest {
         RecyclerView list = search.findViewById(R.id.recycler_search);
         assertSearch(search, "挖掘机", "叉车", "洪山");
         keyword(search, "");
-        idle();
+        for (int i = 0; i < 50; i++) { // a reload would bring 叉车 back within this second
+            idle();
+            Thread.sleep(20);
+        }
         assertNull(find(list, "叉车"));
         click(row(list, "挖掘机"));
         assertEquals(LoginActivity.class.getName(), next(search).getComponent().getClassName());
