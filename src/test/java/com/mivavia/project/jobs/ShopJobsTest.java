@@ -54,6 +54,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
+    @BeforeClass
+    public static void seedState() {
+        TestServer.reset();
+    }
+
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -93,7 +99,7 @@ public class ShopJobsTest {
     /** J77: from the home page's care entry, merchants near the phone's location, by star, in an area. */
     @Test
     public void careMerchantsByAreaNearbyAndStar() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         located(22.54, 113.93);
         TabHomeActivity home = start(TabHomeActivity.class, new Intent());
         tap(home.findViewById(R.id.iv_care));
@@ -116,7 +122,7 @@ public class ShopJobsTest {
     /** J78: searching goods and merchants; the term joins the history tags, a tag searches again, clearing empties them. */
     @Test
     public void searchGoodsAndMerchantsWithHistory() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         Activity care = start(BusinessActivity.class, BusinessActivity.getIntent(app));
         tap(care.findViewById(R.id.tv_search));
         Activity search = next(care);
@@ -139,7 +145,7 @@ public class ShopJobsTest {
     /** J79: a merchant's shop page from the care list, its goods sorted by star and by category. */
     @Test
     public void merchantShopPageByCategoryAndSort() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         Activity care = start(BusinessActivity.class, BusinessActivity.getIntent(app));
         tap(rowWith(care.findViewById(R.id.mRecyclerView), R.id.tv_name, "天河工程机械配件城"));
         Activity shop = next(care);
@@ -160,7 +166,7 @@ public class ShopJobsTest {
     /** J80: the goods detail from the shop page. */
     @Test
     public void goodsDetail() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         Activity shop = start(CareDetailActivity.class, CareDetailActivity.getIntent(app, 1));
         tap(rowWith(shop.findViewById(R.id.mRecyclerView), R.id.tv_name, "液压主泵 K3V112"));
         Activity detail = next(shop);
@@ -175,7 +181,7 @@ public class ShopJobsTest {
     /** J81: adding goods to the cart from the goods detail's spec dialog. */
     @Test
     public void addToCart() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         TestServer.get().store().table("cart").clear();
         Activity detail = start(GoodsDetailActivity.class, GoodsDetailActivity.getIntent(app, 1));
         tap(detail.findViewById(R.id.tv_add));
@@ -193,7 +199,7 @@ public class ShopJobsTest {
     /** J82: buying now goes on to confirm the order of that one row, which stays out of the cart. */
     @Test
     public void buyNow() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         TestServer.get().store().table("cart").clear();
         Activity detail = start(GoodsDetailActivity.class, GoodsDetailActivity.getIntent(app, 2));
         tap(detail.findViewById(R.id.tv_buy));
@@ -208,7 +214,7 @@ public class ShopJobsTest {
     /** J83: the goods' evaluations from its detail. */
     @Test
     public void evaluations() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         Activity detail = start(GoodsDetailActivity.class, GoodsDetailActivity.getIntent(app, 1));
         tap(detail.findViewById(R.id.ll_evaluate));
         Activity list = next(detail);
@@ -219,7 +225,7 @@ public class ShopJobsTest {
     /** J84: the cart: selecting a shop, changing quantities, deleting goods of two shops in edit mode, settling. */
     @Test
     public void cart() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         fillCart();
         Activity car = start(CarActivity.class, CarActivity.getIntent(app));
         RecyclerView rv = car.findViewById(R.id.mRecyclerView);
@@ -255,7 +261,7 @@ public class ShopJobsTest {
      */
     @Test
     public void confirmOrderAndPay() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         TestServer.get().store().table("cart").clear();
         String car = api("car/shop_car_save", "product_id=3&product_num=2").getJSONObject("data").getString("car_id");
         Activity confirm = start(ConfirmOrderActivity.class, ConfirmOrderActivity.getIntent(app, car));
@@ -416,7 +422,7 @@ public class ShopJobsTest {
     /** No stock: the spec dialog's plus stops at the stock, and so does the cart's. */
     @Test
     public void noStock() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         fillCart();
         int stock = TestServer.get().store().get("product", 1).getIntValue("stock");
         Activity detail = start(GoodsDetailActivity.class, GoodsDetailActivity.getIntent(app, 1));
@@ -437,7 +443,7 @@ public class ShopJobsTest {
     /** Goods of two shops can't be settled together. */
     @Test
     public void mixedShopsInOneSettlement() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         fillCart();
         Activity car = start(CarActivity.class, CarActivity.getIntent(app));
         tap(car.findViewById(R.id.dtv_all));
@@ -449,7 +455,7 @@ public class ShopJobsTest {
     /** Confirming needs a service type, a contact and phone, and for a delivery the area and address. */
     @Test
     public void confirmNeedsServiceTypeContactAndAddress() throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         TestServer.get().store().table("cart").clear();
         String car = api("car/shop_car_save", "product_id=1&product_num=1").getJSONObject("data").getString("car_id");
         int orders = TestServer.get().store().rows("order").size();
@@ -634,12 +640,6 @@ public class ShopJobsTest {
         }
     }
 
-    /** The seed buyer logged in; goods 1 in stock again (other tests' paid orders take from it). */
-    static void buyer() {
-        TestServer.login("13800000001");
-        TestServer.get().store().get("product", 1).put("stock", 20);
-    }
-
     /** The buyer's cart: goods 1 and 3 (x2) of 天河工程机械配件城, goods 4 of 南山机械维修服务中心. */
     static void fillCart() throws Exception {
         TestServer.get().store().table("cart").clear();
@@ -657,7 +657,7 @@ public class ShopJobsTest {
      * 2 verified by the merchant, 5 a refund asked for and refused by the merchant.
      */
     static int order(int step) throws Exception {
-        buyer();
+        TestServer.login("13800000001");
         String car = api("car/shop_car_save", "product_id=1&product_num=1&is_new=1").getJSONObject("data").getString("car_id");
         int id = api("order/create_order", "cart_id=" + car + "&consignee=Zhang&mobile=13800000001&service_type=0")
                 .getJSONObject("data").getJSONObject("weixin").getIntValue("order_id");
@@ -666,7 +666,7 @@ public class ShopJobsTest {
         if (step >= 2) {
             TestServer.login("13800000003");
             api(step == 2 ? "order/verify_order" : "order/refund_approve", "order_id=" + id + "&refund_adjust_status=2");
-            buyer();
+            TestServer.login("13800000001");
         }
         return id;
     }
