@@ -269,6 +269,13 @@ public class FragmentHome extends BaseFragment implements HomeContract.HomeView,
         } else {
             linearJobRecruit.setVisibility(View.GONE);
         }
+        //----------运输信息-----------------------
+        if (homeBean.getTransport_list().size() > 0) {
+            linearTransport.setVisibility(View.VISIBLE);
+            homeTranAdapter.setNewData(homeBean.getTransport_list());
+        } else {
+            linearTransport.setVisibility(View.GONE);
+        }
         homeAdapter.setNewData(homeBean.getArticle_list());
     }
 
@@ -353,6 +360,15 @@ public class FragmentHome extends BaseFragment implements HomeContract.HomeView,
             recyclerJobRecruit.setAdapter(jobWorkAdapter);
         } else {
             linearJobRecruit.setVisibility(View.GONE);
+        }
+        //----------运输信息-----------------------
+        if (homeBean.getTransport_list().size() > 0) {
+            recyclerTransport.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerTransport.setNestedScrollingEnabled(false);
+            homeTranAdapter = new HomeTranAdapter(homeBean.getTransport_list());
+            recyclerTransport.setAdapter(homeTranAdapter);
+        } else {
+            linearTransport.setVisibility(View.GONE);
         }
         homeAdapter.setNewData(homeBean.getArticle_list());
         // The footer with the "more articles" link is added only here, so it is not duplicated by

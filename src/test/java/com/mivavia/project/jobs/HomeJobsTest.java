@@ -100,6 +100,7 @@ public class HomeJobsTest {
         assertNotNull(find(home.findViewById(R.id.recycler_recom), "挖掘机"));
         tab(home, R.id.tabLayout_job_recruit_recom, "招聘");
         assertNotNull(find(home.findViewById(R.id.recycler_job_recruit_recom), "起重机司机"));
+        assertNotNull(find(home.findViewById(R.id.recycler_transport_recom), "广州天河到东莞长安，运送20吨挖掘机一台。"));
         RecyclerView list = home.findViewById(R.id.frag_home_recyclerView);
         assertNotNull(scrollTo(list, "工程机械租赁市场回暖"));
 
