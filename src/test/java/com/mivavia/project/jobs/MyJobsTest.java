@@ -283,6 +283,9 @@ public class MyJobsTest {
             int cancel = cancels[i];
             String rel = rels[i];
             assertTrue(rel, TestServer.idleUntil(() -> page.getView() != null && page.getView().findViewById(cancel) != null));
+            // a collected post opens as a visitor's view: from 0 for rent and lease, 1 for job wants and recruitment
+            tap(((RecyclerView) page.getView().findViewById(R.id.base_recycler)).getChildAt(0));
+            assertEquals(rel, i < 2 ? 0 : 1, shadowOf(mine).getNextStartedActivity().getIntExtra("put_key_from_where", -1));
             tap(page.getView().findViewById(cancel));
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_pop_two_btn));
             assertTrue(rel, TestServer.idleUntil(() -> !store().has(rel) && page.getView().findViewById(cancel) == null));

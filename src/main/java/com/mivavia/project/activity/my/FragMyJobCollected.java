@@ -102,7 +102,7 @@ public class FragMyJobCollected extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter jobWorkAdapter, View view, int position) {
-        IntentUtils.entoJobWantDetail(getActivity(), jobList.get(position).getJ_id(), 0, "");
+        IntentUtils.entoJobWantDetail(getActivity(), jobList.get(position).getJ_id(), 1, "");
     }
 
     @Override

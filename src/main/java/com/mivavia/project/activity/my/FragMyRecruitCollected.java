@@ -103,7 +103,7 @@ public class FragMyRecruitCollected extends BaseFragment implements BaseQuickAda
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        IntentUtils.entoRecruitDetail(getActivity(), recruitList.get(position).getR_id(), 0, "");
+        IntentUtils.entoRecruitDetail(getActivity(), recruitList.get(position).getR_id(), 1, "");
     }
 
     @Override
