@@ -99,6 +99,27 @@ public class JobRecruitJobsTest {
         assertTrue(TestServer.idleUntil(() -> rows.getData().isEmpty()));
     }
 
+    /** Paging goes on while pages come back full: the third page of job wants arrives. */
+    @Test
+    public void jobWantsPageOnPastTheSecondPage() throws Exception {
+        List<Integer> seeded = new ArrayList<>();
+        for (int i = 0; i < 25; i++) seeded.add(seed("job", 1, 3, 0));
+        try {
+            Activity list = fromHome(VIEWER, R.id.iv_job_info);
+            BaseQuickAdapter<?, ?> rows = adapter(list, JobWorkAdapter.class);
+            RecyclerView rv = list(root(list), JobWorkAdapter.class);
+            for (int want = 10; want <= 30; want += 10) {
+                int least = want;
+                assertTrue(TestServer.idleUntil(() -> rows.getData().size() >= least || rows.getData().size() > 20));
+                rv.scrollToPosition(rows.getItemCount() - 1);
+                layout(rv);
+            }
+            assertTrue(TestServer.idleUntil(() -> rows.getData().size() > 20));
+        } finally {
+            for (int id : seeded) TestServer.get().store().table("job").remove(id);
+        }
+    }
+
     @Test
     public void j41JobWantDetail() throws Exception {
         Activity detail = viewed(true, "tel:13800000004");

@@ -318,6 +318,7 @@ public class JobWantListActivity extends BaseActivity implements BaseQuickAdapte
             // A batch shorter than the page_size of 10 sent in loadJobList is taken as the last
             // page, so load-more stops; the two numbers must change together. The check runs on
             // the new batch alone, before it is appended.
+            jobWorkAdapter.loadMoreComplete();
             if (bean.getJob_list().size() < 10) jobWorkAdapter.loadMoreEnd();
             jobWorkList.addAll(bean.getJob_list());
             // The empty view is set only when the whole list is empty, not when a later page comes

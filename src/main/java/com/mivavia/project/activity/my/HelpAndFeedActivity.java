@@ -124,6 +124,7 @@ public class HelpAndFeedActivity extends BaseActivity implements ApiRequestListe
             // A page with fewer than 10 items, including an empty one, means there are no more
             // pages, so load-more is switched off. Example: 25 entries arrive as 10, 10 and 5, and
             // the third response disables it.
+            adapter.loadMoreComplete();
             if (helpBean.getList().size()<10){
                 adapter.setEnableLoadMore(false);
             }

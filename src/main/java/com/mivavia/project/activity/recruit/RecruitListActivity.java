@@ -331,6 +331,7 @@ public class RecruitListActivity extends BaseActivity implements BaseQuickAdapte
             }
             // A page shorter than 10 is taken as the last one and stops load-more. When the total
             // is an exact multiple of 10, one extra request returns an empty page.
+            recruitAdapter.loadMoreComplete();
             if (infoBean.getRecruit_list().size()<10 ){
                 recruitAdapter.loadMoreEnd();
             }
