@@ -50,13 +50,7 @@ public class ViewHelper {
         return this;
     }
 
-    /**
-     * With no ids the listener goes on the whole view.
-     */
     public ViewHelper setOnClickListener(View.OnClickListener listener, int... viewIds) {
-        if (viewIds.length == 0) {
-            mView.setOnClickListener(listener);
-        }
         for (int viewId : viewIds) {
             getView(viewId).setOnClickListener(listener);
         }

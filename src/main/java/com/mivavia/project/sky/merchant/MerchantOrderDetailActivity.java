@@ -201,7 +201,7 @@ public class MerchantOrderDetailActivity extends BaseActivity implements ApiRequ
                 helper.setTextColor(R.id.tv_evaluate, OperateUtil.getColor(mContext, R.color.text_blue));
                 // Integer.parseInt needs a numeric order_id; any other value throws when this row
                 // is tapped.
-                helper.setOnClickListener(v -> startActivity(LookEvaluateActivity.getIntent(mContext, Integer.parseInt(order_id), item.product_id)));
+                helper.setOnClickListener(v -> startActivity(LookEvaluateActivity.getIntent(mContext, Integer.parseInt(order_id), item.product_id)), R.id.tv_evaluate);
             }
         });
     }
