@@ -45,6 +45,9 @@ public class Launch {
         View root = activity.getWindow().getDecorView();
         // the home tab is drawn once the server's home data is in its lists
         TestServer.idleUntil(() -> dump(root, 0, new StringBuilder()).indexOf("id/tv_title_item_rent_star") >= 0);
+        // and a few seconds more for the pictures (Glide fetches them from the server)
+        long pictures = System.currentTimeMillis() + 3000;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > pictures);
 
         File dir = new File("target/launch");
         dir.mkdirs();
