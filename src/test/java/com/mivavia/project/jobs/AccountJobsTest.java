@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,29 +35,17 @@ import com.mivavia.server.Member;
 import com.mivavia.server.Store;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4–J14: logging in, registering, passwords, phones, the agreement and its texts, logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public class AccountJobsTest extends Screens {
     private Store store;
 
     @Before
@@ -68,14 +54,9 @@ public class AccountJobsTest {
         TestServer.login(null);
     }
 
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
     @Test
     public void j4SmsCodeLoginFromTheMyTab() throws Exception {
-        TabHomeActivity home = open(TabHomeActivity.class, null);
+        TabHomeActivity home = start(TabHomeActivity.class, null);
         home.mTabBar.getChildAt(4).performClick();
         tap(home, R.id.tv_login_my);
         LoginActivity login = follow(home);
@@ -94,12 +75,12 @@ public class AccountJobsTest {
         UserModel user = ConfigUtil.getInstate().getUserModel();
         assertEquals(1, user.member_id);
         assertEquals(store.member(1).token, user.token);
-        assertEquals(TabHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TabHomeActivity.class.getName(), nextName(login));
     }
 
     @Test
     public void j5PasswordLoginOfAMerchantOpensTheMerchantShell() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         tap(login, R.id.tv_pw_login);
         type(login, R.id.et_phone_login, "13800000003");
         type(login, R.id.et_pw_login, "123456");
@@ -113,7 +94,7 @@ public class AccountJobsTest {
 
     @Test
     public void j6WechatLoginOnAPhoneWithoutWechatSaysSo() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         tap(login, R.id.linear_wechat_login);
         assertTrue(TestServer.idleUntil(() -> "失败：没有安装微信".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(ConfigUtil.getInstate().getUserModel());
@@ -122,7 +103,7 @@ public class AccountJobsTest {
 
     @Test
     public void j7RegisterFromTheLoginScreen() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         tap(login, R.id.linear_register_login);
         RegisterActivity register = follow(login);
         type(register, R.id.et_phone_register, "13900000007");
@@ -142,7 +123,7 @@ public class AccountJobsTest {
     @Test
     public void j8ForgottenPasswordIsResetAndLogsIn() throws Exception {
         Member m = member("13900000008");
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         tap(login, R.id.tv_pw_login);
         tap(login, R.id.tv_forget_pw);
         ForgetPwActivity forget = follow(login);
@@ -155,7 +136,7 @@ public class AccountJobsTest {
         Member m = member("13900000009");
         TestServer.login(m.member_phone);
         ForgetPwActivity change = fromSettings(R.id.tv_modify_pw);
-        assertEquals("修改密码", ((TextView) change.findViewById(R.id.tv_title_forget_pws)).getText().toString());
+        assertEquals("修改密码", text(change, R.id.tv_title_forget_pws));
         assertFalse(change.findViewById(R.id.linear_login_forget_pw).isShown());
         changePassword(change, m);
         assertEquals(m.token, ConfigUtil.getInstate().getUserModel().token);
@@ -166,7 +147,7 @@ public class AccountJobsTest {
         Member m = store.addMember(new Member());
         store.newToken(m);
         ConfigUtil.getInstate().setUserModel(JSON.parseObject(JSON.toJSONString(m), UserModel.class), true);
-        SystemSetActivity set = open(SystemSetActivity.class, null);
+        SystemSetActivity set = start(SystemSetActivity.class, null);
         tap(set, R.id.tv_modify_phone);
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.tv_left_pop_two_btn).performClick();
@@ -187,7 +168,7 @@ public class AccountJobsTest {
         Member m = member("13900000011");
         TestServer.login(m.member_phone);
         ModifyPhoneActivity modify = fromSettings(R.id.tv_modify_phone);
-        assertEquals("139****0011", ((TextView) modify.findViewById(R.id.tv_old_phone)).getText().toString());
+        assertEquals("139****0011", text(modify, R.id.tv_old_phone));
         tap(modify, R.id.tbtn_old_phone);
         assertTrue(TestServer.idleUntil(() -> !modify.findViewById(R.id.tbtn_old_phone).isEnabled()));
         type(modify, R.id.et_code_old_phone, store.smsCode("13900000011", "change_phone1"));
@@ -203,7 +184,7 @@ public class AccountJobsTest {
 
     @Test
     public void j12TheAgreementDialogGatesLoginUntilAgreed() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.et_phone_login, "13800000002");
         type(login, R.id.et_pw_login, "123456");
         tap(login, R.id.tv_pw_login);
@@ -214,9 +195,9 @@ public class AccountJobsTest {
         TextView links = dialog.findViewById(R.id.tv_content2_pop_service_privacy);
         ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);
         spans[0].onClick(links);
-        assertEquals(100, shadowOf(login).getNextStartedActivity().getIntExtra("put_key_activity", 0));
+        assertEquals(100, next(login).getIntExtra("put_key_activity", 0));
         spans[1].onClick(links);
-        assertEquals(122, shadowOf(login).getNextStartedActivity().getIntExtra("put_key_activity", 0));
+        assertEquals(122, next(login).getIntExtra("put_key_activity", 0));
         assertNull(ConfigUtil.getInstate().getUserModel());
 
         dialog.findViewById(R.id.tv_left_pop_service_privacy).performClick();
@@ -230,7 +211,7 @@ public class AccountJobsTest {
 
     @Test
     public void j13AgreementPrivacyAndCompanyTextsComeFromTheServer() throws Exception {
-        TabHomeActivity home = open(TabHomeActivity.class, null);
+        TabHomeActivity home = start(TabHomeActivity.class, null);
         home.mTabBar.getChildAt(4).performClick();
         tap(home, R.id.tv_agreement_my);
         assertRichText(follow(home), "隐私政策", "privacy_policy");
@@ -245,7 +226,7 @@ public class AccountJobsTest {
     @Test
     public void j14LogoutReturnsToTheHomeShell() throws Exception {
         TestServer.login("13800000001");
-        TabHomeActivity home = open(TabHomeActivity.class, null);
+        TabHomeActivity home = start(TabHomeActivity.class, null);
         home.mTabBar.getChildAt(4).performClick();
         tap(home, R.id.tv_system_set_my);
         SystemSetActivity set = follow(home);
@@ -253,14 +234,14 @@ public class AccountJobsTest {
         tap(set, R.id.btn_exit_app);
         assertNull(ConfigUtil.getInstate().getUserModel());
         assertTrue(set.isFinishing());
-        Intent next = shadowOf(set).getNextStartedActivity();
+        Intent next = next(set);
         assertEquals(TabHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
     public void inputChecksToastBeforeAnyRequest() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         tap(login, R.id.tbtn_login);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         SPUtils.put(login, "save_key_service_agreement", true);
@@ -272,13 +253,13 @@ public class AccountJobsTest {
         tap(login, R.id.btn_login);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
-        RegisterActivity register = open(RegisterActivity.class, null);
+        RegisterActivity register = start(RegisterActivity.class, null);
         fill(register, new int[]{R.id.et_phone_register, R.id.et_code_register, R.id.et_pw_register, R.id.et_pw_again_register},
                 "13900000099", "123456", "abc123", "abc124");
         ((CheckBox) register.findViewById(R.id.checkbox_login)).setChecked(true);
         tap(register, R.id.btn_register);
         assertEquals("请输入密码一致", ShadowToast.getTextOfLatestToast());
-        ForgetPwActivity forget = open(ForgetPwActivity.class, null);
+        ForgetPwActivity forget = start(ForgetPwActivity.class, null);
         fill(forget, new int[]{R.id.et_phone_forget_pw, R.id.et_code_forget_pw, R.id.et_pw_forget_pw, R.id.et_pw_again_forget_pw},
                 "13800000002", "123456", "abc123", "abc124");
         tap(forget, R.id.btn_forget_pw);
@@ -292,7 +273,7 @@ public class AccountJobsTest {
     public void anExpiredLoginClearsTheStoredUser() throws Exception {
         TestServer.login("13800000001");
         store.newToken(store.member(1));
-        TabHomeActivity home = open(TabHomeActivity.class, null);
+        TabHomeActivity home = start(TabHomeActivity.class, null);
         home.mTabBar.getChildAt(4).performClick();
         assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getUserModel() == null));
     }
@@ -316,12 +297,12 @@ public class AccountJobsTest {
         String html = store.seed.getJSONObject("options").getString(option);
         String words = html.replaceAll(".*<p>", "").substring(0, 8);
         assertTrue(TestServer.idleUntil(() -> text.getText().toString().contains(words)));
-        assertEquals(title, ((TextView) page.findViewById(R.id.tv_toolbar_middle_title)).getText().toString());
+        assertEquals(title, text(page, R.id.tv_toolbar_middle_title));
     }
 
     /** Opens the settings and the screen that one of its items opens. */
     private <T extends Activity> T fromSettings(int item) throws Exception {
-        SystemSetActivity set = open(SystemSetActivity.class, null);
+        SystemSetActivity set = start(SystemSetActivity.class, null);
         tap(set, item);
         return follow(set);
     }
@@ -338,35 +319,7 @@ public class AccountJobsTest {
         ((CheckBox) screen.findViewById(R.id.checkbox_login)).setChecked(true);
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        idle();
-        return c.get();
-    }
-
-    /** Opens the screen that this one started last. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T follow(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    private static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static void fill(Activity screen, int[] ids, String... texts) {
         for (int i = 0; i < ids.length; i++) type(screen, ids[i], texts[i]);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

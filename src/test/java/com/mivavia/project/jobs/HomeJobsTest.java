@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -51,30 +50,19 @@ import com.mivavia.server.Member;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2, J3, J15-J20, J102, J103: the home tab and the screens it leads to, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
+public class HomeJobsTest extends Screens {
     private Member viewer;
 
     @Before
@@ -84,7 +72,6 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
         if (viewer != null) viewer.quotaDay = "";
     }
 
@@ -138,21 +125,21 @@ public class HomeJobsTest {
                 {R.id.tv_job_recruit_more_recom, JobWantListActivity.class}, {R.id.tv_transport_more_recom, TransportListActivity.class}};
         for (Object[] s : shortcuts) {
             click(home.findViewById((Integer) s[0]));
-            assertEquals(((Class<?>) s[1]).getName(), next(home).getComponent().getClassName());
+            assertEquals(((Class<?>) s[1]).getName(), nextName(home));
         }
         tab(home, R.id.tabLayout_job_recruit_recom, "招聘");
         click(home.findViewById(R.id.tv_job_recruit_more_recom));
-        assertEquals(RecruitListActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(RecruitListActivity.class.getName(), nextName(home));
         click(home.findViewById(R.id.iv_article_home));
         assertEquals(1, home.mViewPager.getCurrentItem());
 
         ConfigUtil.getInstate().getUserModel().member_phone = "";
         click(home.findViewById(R.id.iv_lease_home));
-        assertEquals(BindPhoneActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(BindPhoneActivity.class.getName(), nextName(home));
         TestServer.login(null);
         for (int id : new int[]{R.id.iv_rent_home, R.id.iv_article_home, R.id.iv_care, R.id.iv_release_transport, R.id.img_btn_service}) {
             click(home.findViewById(id));
-            assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), nextName(home));
         }
     }
 
@@ -199,7 +186,7 @@ public class HomeJobsTest {
         }
         assertNull(find(list, "叉车"));
         click(row(list, "挖掘机"));
-        assertEquals(LoginActivity.class.getName(), next(search).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextName(search));
     }
 
     // ---- rule: an exhausted view quota opens dialog 103 instead of the detail; own rows open anyway ----
@@ -321,6 +308,8 @@ public class HomeJobsTest {
         UserModel user = login("13710100014");
         TabHomeActivity home = home();
         click(home.mTabBar.getChildAt(4));
+        // the page takes the member's code from memberInfo's answer
+        assertTrue(TestServer.idleUntil(() -> ((TextView) home.findViewById(R.id.tv_name_my)).length() > 0));
         click(home.findViewById(R.id.tv_invite_friend_my));
         WebViewActivity web = follow(home);
         String page = fetch(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -393,35 +382,6 @@ public class HomeJobsTest {
 
     private static FragmentHome homeFragment(TabHomeActivity home) {
         return (FragmentHome) home.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
-        started.add(c);
-        TestServer.idleUntil(() -> true);
-        return c.get();
-    }
-
-    /** Starts the screen the activity just asked for. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T follow(Activity from) throws Exception {
-        Intent intent = next(from);
-        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap; the looper runs after it (ButterKnife re-arms its clicks through a post). */
-    private static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        idle();
     }
 
     private static void keyword(SearchActivity search, String text) {

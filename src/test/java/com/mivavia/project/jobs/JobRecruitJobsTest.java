@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,8 +17,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -51,51 +48,34 @@ import com.mivavia.project.widget.EnhanceTabLayout;
 import com.mivavia.server.Member;
 import com.mivavia.server.Store;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * J40-J54: job wants (求职) and recruitment (招聘), tried through the screens against stubs/server.
  * Seed: job 1 (member 1, 挖掘机司机), job 2 (member 2, 维修工), recruit 1 (member 2, 挖掘机司机, 武汉), recruit 2 (member 1).
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobRecruitJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
+public class JobRecruitJobsTest extends Screens {
     private static final String VIEWER = "13800000001", POSTER = "13800000002";
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private TabHomeActivity home;
-
-    @After
-    public void close() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
 
     @Test
     public void j40BrowseJobWantsWithFilters() throws Exception {
         Activity list = fromHome(VIEWER, R.id.iv_job_info);
         BaseQuickAdapter<?, ?> rows = adapter(list, JobWorkAdapter.class);
         assertTrue(TestServer.idleUntil(() -> posts(rows).contains("维修工") && posts(rows).contains("挖掘机司机")));
-        tap(text(list, "工种"));
-        tap(row(list(root(list), MachineSelectAdapter.class), "维修工"));
+        click(text(list, "工种"));
+        click(row(list(root(list), MachineSelectAdapter.class), "维修工"));
         assertTrue(TestServer.idleUntil(() -> posts(rows).equals("维修工")));
-        tap(text(list, "薪资"));
-        tap(row(list(root(list), PaySelectAdapter.class), "3000-5000"));
+        click(text(list, "薪资"));
+        click(row(list(root(list), PaySelectAdapter.class), "3000-5000"));
         assertTrue(TestServer.idleUntil(() -> rows.getData().isEmpty()));
     }
 
@@ -123,9 +103,9 @@ public class JobRecruitJobsTest {
     @Test
     public void j41JobWantDetail() throws Exception {
         Activity detail = viewed(true, "tel:13800000004");
-        assertEquals("维修工", shown(detail, R.id.tv_post_job_want_detail));
-        assertEquals("赵亮", shown(detail, R.id.tv_name_job_want_detail));
-        assertEquals("面议", shown(detail, R.id.tv_salary_job_want_detail));
+        assertEquals("维修工", text(detail, R.id.tv_post_job_want_detail));
+        assertEquals("赵亮", text(detail, R.id.tv_name_job_want_detail));
+        assertEquals("面议", text(detail, R.id.tv_salary_job_want_detail));
     }
 
     @Test
@@ -143,14 +123,14 @@ public class JobRecruitJobsTest {
         JSONObject row = publish(true);
         // edit once the platform passed it: 已发布 row, its detail (from 2), 修改
         row.put("verify_sta", 3);
-        FragmentActivity my = start(new Intent(app(), MyJobActivity.class));
-        tap(rowIn(my, FragMyJobUp.class, row.getIntValue("j_id"), R.id.relayout_item_click_my_jr));
-        FragmentActivity detail = next(my);
-        tap(detail.findViewById(R.id.btn_modify_up_job_want));
-        FragmentActivity form = next(detail);
-        assertTrue(TestServer.idleUntil(() -> "找挖掘机司机的活".equals(shown(form, R.id.et_job_want_content))));
-        ((EditText) form.findViewById(R.id.et_job_want_content)).setText("找挖掘机的活，可夜班");
-        tap(form.findViewById(R.id.btn_release_job_want));
+        FragmentActivity my = start(MyJobActivity.class, null);
+        click(rowIn(my, FragMyJobUp.class, row.getIntValue("j_id"), R.id.relayout_item_click_my_jr));
+        FragmentActivity detail = follow(my);
+        click(detail.findViewById(R.id.btn_modify_up_job_want));
+        FragmentActivity form = follow(detail);
+        assertTrue(TestServer.idleUntil(() -> "找挖掘机司机的活".equals(text(form, R.id.et_job_want_content))));
+        type(form, R.id.et_job_want_content, "找挖掘机的活，可夜班");
+        click(form.findViewById(R.id.btn_release_job_want));
         press(form, 116, R.id.tv_left_pop_two_btn);
         assertTrue(TestServer.idleUntil(() -> row.getIntValue("verify_sta") == 1 && row.getString("job_desc").endsWith("可夜班")));
         press(form, 109, R.id.tv_right_pop_two_btn);
@@ -174,12 +154,12 @@ public class JobRecruitJobsTest {
         FragmentActivity my = myPosts(true);
         upDownDelete(my, "job", id, FragMyJobUp.class, FragMyJobDown.class);
         // two failed audits: no more editing, 118 offers the platform's phone instead
-        tap(rowIn(my, FragMyJobFail.class, twice, R.id.tv_edit_my_jr));
+        click(rowIn(my, FragMyJobFail.class, twice, R.id.tv_edit_my_jr));
         press(my, 118, R.id.tv_left_pop_two_btn);
-        Intent call = shadowOf(my).getNextStartedActivity();
+        Intent call = next(my);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + ConfigUtil.getInstate().getAboutUsBean().getPhone(), call.getDataString());
-        tap(rowIn(my, FragMyJobFail.class, twice, R.id.tv_delete_my_jr));
+        click(rowIn(my, FragMyJobFail.class, twice, R.id.tv_delete_my_jr));
         press(my, 113, R.id.tv_right_pop_two_btn);
         assertTrue(TestServer.idleUntil(() -> row("job", twice) == null));
     }
@@ -187,15 +167,15 @@ public class JobRecruitJobsTest {
     @Test
     public void j47AMembersRecruitAndJobPosts() throws Exception {
         Activity detail = detail(true);
-        tap(detail.findViewById(R.id.tv_look_more_job_want_info));
-        FragmentActivity member = next(detail);
+        click(detail.findViewById(R.id.tv_look_more_job_want_info));
+        FragmentActivity member = follow(detail);
         assertEquals(1, ((ViewPager) member.findViewById(R.id.viewpager_job_recruit)).getCurrentItem());
-        tap(rowIn(member, FragMoreMyJob.class, 2, 0));
-        Intent job = shadowOf(member).getNextStartedActivity();
+        click(rowIn(member, FragMoreMyJob.class, 2, 0));
+        Intent job = next(member);
         assertEquals(JobWantDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals(2, job.getIntExtra("put_key_j_id", 0));
-        tap(rowIn(member, FragMoreMyRecruit.class, 1, 0));
-        Intent recruit = shadowOf(member).getNextStartedActivity();
+        click(rowIn(member, FragMoreMyRecruit.class, 1, 0));
+        Intent recruit = next(member);
         assertEquals(RecruitDetailActivity.class.getName(), recruit.getComponent().getClassName());
         assertEquals(1, recruit.getIntExtra("put_key_r_id", 0));
     }
@@ -205,18 +185,18 @@ public class JobRecruitJobsTest {
         Activity list = fromHome(VIEWER, R.id.iv_recruit_info);
         BaseQuickAdapter<?, ?> rows = adapter(list, RecruitAdapter.class);
         assertTrue(TestServer.idleUntil(() -> posts(rows).contains("起重机司机") && posts(rows).contains("挖掘机司机")));
-        tap(text(list, "地区"));
-        tap(text(list, "湖北省"));
-        tap(text(list, "武汉市"));
+        click(text(list, "地区"));
+        click(text(list, "湖北省"));
+        click(text(list, "武汉市"));
         assertTrue(TestServer.idleUntil(() -> posts(rows).equals("挖掘机司机")));
     }
 
     @Test
     public void j49RecruitDetail() throws Exception {
         Activity detail = viewed(false, "tel:13800000002");
-        assertEquals("挖掘机司机", shown(detail, R.id.tv_post_recruit_detail));
-        assertEquals("3人", shown(detail, R.id.tv_need_num_recruit_detail));
-        assertEquals("9000元/月", shown(detail, R.id.tv_salary_recruit_detail));
+        assertEquals("挖掘机司机", text(detail, R.id.tv_post_recruit_detail));
+        assertEquals("3人", text(detail, R.id.tv_need_num_recruit_detail));
+        assertEquals("9000元/月", text(detail, R.id.tv_salary_recruit_detail));
     }
 
     @Test
@@ -233,12 +213,12 @@ public class JobRecruitJobsTest {
     public void j52PublishAndEditRecruitment() throws Exception {
         JSONObject row = publish(false);
         row.put("verify_sta", 3);
-        FragmentActivity my = start(new Intent(app(), MyRecruitActivity.class));
-        tap(rowIn(my, FragMyRecruitUp.class, row.getIntValue("r_id"), R.id.tv_edit_my_jr));
-        FragmentActivity form = next(my);
-        assertTrue(TestServer.idleUntil(() -> "2".equals(shown(form, R.id.tv_num_recruit))));
-        tap(form.findViewById(R.id.tv_add_num_recruit));
-        tap(form.findViewById(R.id.btn_release_recruit));
+        FragmentActivity my = start(MyRecruitActivity.class, null);
+        click(rowIn(my, FragMyRecruitUp.class, row.getIntValue("r_id"), R.id.tv_edit_my_jr));
+        FragmentActivity form = follow(my);
+        assertTrue(TestServer.idleUntil(() -> "2".equals(text(form, R.id.tv_num_recruit))));
+        click(form.findViewById(R.id.tv_add_num_recruit));
+        click(form.findViewById(R.id.btn_release_recruit));
         press(form, 116, R.id.tv_left_pop_two_btn);
         assertTrue(TestServer.idleUntil(() -> row.getIntValue("verify_sta") == 1 && row.getIntValue("user_count") == 3));
         press(form, 109, R.id.tv_right_pop_two_btn);
@@ -263,14 +243,14 @@ public class JobRecruitJobsTest {
         FragmentActivity my = myPosts(false);
         upDownDelete(my, "recruit", id, FragMyRecruitUp.class, FragMyRecruitDown.class);
         // a failed post: its detail shows the reason; one failure still lets it be edited and sent again
-        tap(rowIn(my, FragMyRecruitFail.class, once, R.id.relayout_item_click_my_jr));
-        FragmentActivity detail = next(my);
+        click(rowIn(my, FragMyRecruitFail.class, once, R.id.relayout_item_click_my_jr));
+        FragmentActivity detail = follow(my);
         assertEquals(RecruitDetailActivity.class, detail.getClass());
-        assertTrue(TestServer.idleUntil(() -> "照片不清".equals(shown(detail, R.id.tv_audit_failed_desc_recruit))));
-        tap(rowIn(my, FragMyRecruitFail.class, once, R.id.tv_edit_my_jr));
-        FragmentActivity form = next(my);
-        assertTrue(TestServer.idleUntil(() -> "2".equals(shown(form, R.id.tv_num_recruit))));
-        tap(form.findViewById(R.id.btn_release_recruit));
+        assertTrue(TestServer.idleUntil(() -> "照片不清".equals(text(detail, R.id.tv_audit_failed_desc_recruit))));
+        click(rowIn(my, FragMyRecruitFail.class, once, R.id.tv_edit_my_jr));
+        FragmentActivity form = follow(my);
+        assertTrue(TestServer.idleUntil(() -> "2".equals(text(form, R.id.tv_num_recruit))));
+        click(form.findViewById(R.id.btn_release_recruit));
         press(form, 116, R.id.tv_left_pop_two_btn);
         assertTrue(TestServer.idleUntil(() -> row("recruit", once).getIntValue("verify_sta") == 1));
         press(form, 109, R.id.tv_right_pop_two_btn);
@@ -284,7 +264,7 @@ public class JobRecruitJobsTest {
     public void formsCheckTheirFieldsInOrder() throws Exception {
         TestServer.login(POSTER);
         int jobs = TestServer.get().store().rows("job").size(), recruits = TestServer.get().store().rows("recruit").size();
-        FragmentActivity job = start(new Intent(app(), com.mivavia.project.activity.job.ReleaseJobWantActivity.class));
+        FragmentActivity job = start(com.mivavia.project.activity.job.ReleaseJobWantActivity.class, null);
         View send = job.findViewById(R.id.btn_release_job_want);
         assertEquals("请选择工种", toast(send));
         pick(job, R.id.relayout_job_want_type);
@@ -293,14 +273,14 @@ public class JobRecruitJobsTest {
         assertEquals("请选到职日期", toast(send));
         pick(job, R.id.relayout_arrival_time_job_want);
         assertEquals("请填写求职内容", toast(send));
-        FragmentActivity recruit = start(new Intent(app(), com.mivavia.project.activity.recruit.ReleaseRecruitActivity.class));
+        FragmentActivity recruit = start(com.mivavia.project.activity.recruit.ReleaseRecruitActivity.class, null);
         View post = recruit.findViewById(R.id.btn_release_recruit);
         assertEquals("请选择工种", toast(post));
         pick(recruit, R.id.relayout_recruit_type);
         assertEquals("请选工作地点", toast(post));
         pick(recruit, R.id.relayout_recruit_space);
         assertEquals("请填写求职内容", toast(post));
-        ((EditText) recruit.findViewById(R.id.et_recruit_content)).setText("招普工");
+        type(recruit, R.id.et_recruit_content, "招普工");
         assertEquals("请添加招聘人数", toast(post));
         assertEquals(jobs, TestServer.get().store().rows("job").size());
         assertEquals(recruits, TestServer.get().store().rows("recruit").size());
@@ -311,21 +291,21 @@ public class JobRecruitJobsTest {
     public void publishQuotaDialog117() throws Exception {
         quota(POSTER, 0, 0);
         Activity jobs = fromHome(POSTER, R.id.iv_job_info);
-        tap(jobs.findViewById(R.id.btn_right_toolbar));
+        click(jobs.findViewById(R.id.btn_right_toolbar));
         dialog((FragmentActivity) jobs, 117);
-        assertNull(shadowOf(jobs).getNextStartedActivity());
-        tap(home.findViewById(R.id.iv_recruit_info));
-        FragmentActivity recruits = next(home);
-        tap(recruits.findViewById(R.id.btn_right_toolbar));
+        assertNull(next(jobs));
+        click(home.findViewById(R.id.iv_recruit_info));
+        FragmentActivity recruits = follow(home);
+        click(recruits.findViewById(R.id.btn_right_toolbar));
         dialog(recruits, 117);
-        assertNull(shadowOf(recruits).getNextStartedActivity());
+        assertNull(next(recruits));
 
         quota(POSTER, 1, 0);
         FragmentActivity list = fromHome(POSTER, R.id.iv_job_info);
-        tap(list.findViewById(R.id.btn_right_toolbar));
-        FragmentActivity form = next(list);
+        click(list.findViewById(R.id.btn_right_toolbar));
+        FragmentActivity form = follow(list);
         fillJob(form, "最后一条");
-        tap(form.findViewById(R.id.btn_release_job_want));
+        click(form.findViewById(R.id.btn_release_job_want));
         press(form, 109, R.id.tv_left_pop_two_btn);
         dialog(form, 117);
         assertEquals(0, ConfigUtil.getInstate().getCheckTimesBean().getJob_publish_num());
@@ -339,10 +319,10 @@ public class JobRecruitJobsTest {
         RecyclerView rv = list(root(list), job ? JobWorkAdapter.class : RecruitAdapter.class);
         String post = job ? "维修工" : "挖掘机司机";
         assertTrue(TestServer.idleUntil(() -> posts((BaseQuickAdapter<?, ?>) rv.getAdapter()).contains(post)));
-        tap(row(rv, job ? post : "武汉市"));
-        FragmentActivity detail = next(list);
+        click(row(rv, job ? post : "武汉市"));
+        FragmentActivity detail = follow(list);
         int name = job ? R.id.tv_name_job_want_detail : R.id.tv_name_recruit_detail;
-        assertTrue(TestServer.idleUntil(() -> shown(detail, name).length() > 0));
+        assertTrue(TestServer.idleUntil(() -> text(detail, name).length() > 0));
         return detail;
     }
 
@@ -352,15 +332,15 @@ public class JobRecruitJobsTest {
         int id = job ? 2 : 1, seen = row(table, id).getIntValue("hit_num");
         FragmentActivity detail = detail(job);
         assertEquals(seen + 1, row(table, id).getIntValue("hit_num"));
-        tap(detail.findViewById(job ? R.id.tv_phone_job_want_detail : R.id.tv_phone_recruit_detail));
-        assertEquals(tel, shadowOf(detail).getNextStartedActivity().getDataString());
+        click(detail.findViewById(job ? R.id.tv_phone_job_want_detail : R.id.tv_phone_recruit_detail));
+        assertEquals(tel, next(detail).getDataString());
         return detail;
     }
 
     /** With no WeChat or QQ on the phone the share fails, and the screen says so. */
     private void share(boolean job) throws Exception {
         Activity detail = detail(job);
-        tap(detail.findViewById(job ? R.id.tv_share_job_want_detail : R.id.tv_share_recruit_detail));
+        click(detail.findViewById(job ? R.id.tv_share_job_want_detail : R.id.tv_share_recruit_detail));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -368,13 +348,13 @@ public class JobRecruitJobsTest {
     private void collect(FragmentActivity detail, int button, String relation) throws Exception {
         Store st = TestServer.get().store();
         st.set(relation, false);
-        tap(detail.findViewById(button));
-        assertTrue(TestServer.idleUntil(() -> "已收藏".equals(shown(detail, button))));
+        click(detail.findViewById(button));
+        assertTrue(TestServer.idleUntil(() -> "已收藏".equals(text(detail, button))));
         assertTrue(st.has(relation));
         press(detail, 106, R.id.tv_left_pop_two_btn);
-        tap(detail.findViewById(button));
+        click(detail.findViewById(button));
         press(detail, 107, R.id.tv_right_pop_two_btn);
-        assertTrue(TestServer.idleUntil(() -> "收藏".equals(shown(detail, button))));
+        assertTrue(TestServer.idleUntil(() -> "收藏".equals(text(detail, button))));
         assertFalse(st.has(relation));
     }
 
@@ -382,21 +362,21 @@ public class JobRecruitJobsTest {
     private JSONObject publish(boolean job) throws Exception {
         quota(POSTER, 3, 3);
         Activity list = fromHome(POSTER, job ? R.id.iv_job_info : R.id.iv_recruit_info);
-        tap(list.findViewById(R.id.btn_right_toolbar));
-        FragmentActivity form = next(list);
+        click(list.findViewById(R.id.btn_right_toolbar));
+        FragmentActivity form = follow(list);
         String table = job ? "job" : "recruit";
         int before = TestServer.get().store().rows(table).size();
         if (job) {
             fillJob(form, "找挖掘机司机的活");
-            tap(form.findViewById(R.id.btn_release_job_want));
+            click(form.findViewById(R.id.btn_release_job_want));
         } else {
             pick(form, R.id.relayout_recruit_space);
             pick(form, R.id.relayout_recruit_type);
-            ((EditText) form.findViewById(R.id.et_recruit_content)).setText("招挖掘机司机两名");
-            ((EditText) form.findViewById(R.id.et_name_recruit)).setText("李经理");
-            tap(form.findViewById(R.id.tv_add_num_recruit));
-            tap(form.findViewById(R.id.tv_add_num_recruit));
-            tap(form.findViewById(R.id.btn_release_recruit));
+            type(form, R.id.et_recruit_content, "招挖掘机司机两名");
+            type(form, R.id.et_name_recruit, "李经理");
+            click(form.findViewById(R.id.tv_add_num_recruit));
+            click(form.findViewById(R.id.tv_add_num_recruit));
+            click(form.findViewById(R.id.btn_release_recruit));
         }
         assertTrue(TestServer.idleUntil(() -> TestServer.get().store().rows(table).size() == before + 1));
         JSONObject row = TestServer.get().store().rows(table).get(0);
@@ -406,7 +386,7 @@ public class JobRecruitJobsTest {
         assertEquals(1, row.getIntValue("verify_sta"));
         assertEquals(2, (int) TestServer.get().store().quota(member(POSTER)).get(table + "_publish_num"));
         press(form, 109, R.id.tv_right_pop_two_btn);
-        FragmentActivity my = next(form);
+        FragmentActivity my = follow(form);
         assertEquals(2, ((ViewPager) my.findViewById(job ? R.id.viewpager_my_job : R.id.viewpager_my_recruit)).getCurrentItem());
         assertListed(my, job ? FragMyJobAudit.class : FragMyRecruitAudit.class, 1, row.getIntValue(job ? "j_id" : "r_id"));
         return row;
@@ -416,25 +396,25 @@ public class JobRecruitJobsTest {
         pick(form, R.id.relayout_job_want_space);
         pick(form, R.id.relayout_job_want_type);
         pick(form, R.id.relayout_arrival_time_job_want);
-        ((EditText) form.findViewById(R.id.et_job_want_content)).setText(content);
-        ((EditText) form.findViewById(R.id.et_name_job_want)).setText("李强");
+        type(form, R.id.et_job_want_content, content);
+        type(form, R.id.et_name_job_want, "李强");
     }
 
     /** Take the up post down (112: it moves to 已下架), put it up again (114: back in 已发布), then delete it (113). */
     private void upDownDelete(FragmentActivity my, String table, int id, Class<? extends Fragment> upTab,
                               Class<? extends Fragment> downTab) throws Exception {
         assertFalse(ids(my, downTab).contains(id));
-        tap(rowIn(my, upTab, id, R.id.tv_down_my_jr));
+        click(rowIn(my, upTab, id, R.id.tv_down_my_jr));
         press(my, 112, R.id.tv_right_pop_two_btn);
         assertToast("已下架");
         assertEquals(4, row(table, id).getIntValue("verify_sta"));
         assertTrue(TestServer.idleUntil(() -> ids(my, downTab).contains(id) && !ids(my, upTab).contains(id)));
-        tap(rowIn(my, downTab, id, R.id.tv_down_my_jr));
+        click(rowIn(my, downTab, id, R.id.tv_down_my_jr));
         press(my, 114, R.id.tv_left_pop_two_btn);
         assertToast("已上架");
         assertEquals(3, row(table, id).getIntValue("verify_sta"));
         assertTrue(TestServer.idleUntil(() -> ids(my, upTab).contains(id) && !ids(my, downTab).contains(id)));
-        tap(rowIn(my, upTab, id, R.id.tv_delete_my_jr));
+        click(rowIn(my, upTab, id, R.id.tv_delete_my_jr));
         press(my, 113, R.id.tv_right_pop_two_btn);
         assertToast("删除成功");
         assertNull(row(table, id));
@@ -445,12 +425,12 @@ public class JobRecruitJobsTest {
     private FragmentActivity myPosts(boolean job) throws Exception {
         if (!job) {
             TestServer.login(POSTER);
-            return start(new Intent(app(), MyRecruitActivity.class));
+            return start(MyRecruitActivity.class, null);
         }
         fromHome(POSTER, 0);
         home.mTabBar.getChildAt(4).performClick();
-        tap(home.findViewById(R.id.tv_job_want_my));
-        return next(home);
+        click(home.findViewById(R.id.tv_job_want_my));
+        return follow(home);
     }
 
     // ---- server state
@@ -480,41 +460,15 @@ public class JobRecruitJobsTest {
 
     // ---- the screens as a user reaches them
 
-    private static android.content.Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs the member in, starts the home shell (which loads the quotas) and taps a home view (0: none); the screen it opens. */
     private FragmentActivity fromHome(String phone, int viewId) throws Exception {
         TestServer.login(phone);
         ConfigUtil.getInstate().setCheckTimesBean(null, false);
-        home = start(new Intent(app(), TabHomeActivity.class));
+        home = start(TabHomeActivity.class, null);
         assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getCheckTimesBean() != null));
         if (viewId == 0) return home;
-        tap(home.findViewById(viewId));
-        return next(home);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        TestServer.idleUntil(() -> true);
-        return c.get();
-    }
-
-    /** The screen the activity started last. */
-    private <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        return start(intent);
-    }
-
-    private static void tap(View v) throws Exception {
-        assertNotNull(v);
-        v.performClick();
-        TestServer.idleUntil(() -> true);
+        click(home.findViewById(viewId));
+        return follow(home);
     }
 
     /** Opens a picker (the area picker once its lists are built) and confirms its first choice. */
@@ -524,12 +478,12 @@ public class JobRecruitJobsTest {
             a.findViewById(rowId).performClick();
             return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
         }));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
     }
 
     private static String toast(View send) throws Exception {
         ShadowToast.reset();
-        tap(send);
+        click(send);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -551,11 +505,7 @@ public class JobRecruitJobsTest {
     }
 
     private static void press(FragmentActivity a, int type, int button) throws Exception {
-        tap(dialog(a, type).getDialog().findViewById(button));
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        click(dialog(a, type).getDialog().findViewById(button));
     }
 
     private static String posts(BaseQuickAdapter<?, ?> rows) {
@@ -635,16 +585,5 @@ public class JobRecruitJobsTest {
 
     private static View text(Activity a, String text) {
         return find(root(a), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), p);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,13 +43,10 @@ import com.mivavia.project.widget.EnhanceTabLayout;
 import com.mivavia.server.Store;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,54 +60,11 @@ import java.util.List;
 
 /** Jobs J21-J31: machines for lease, from the home shell against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaseJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
+public class LeaseJobsTest extends Screens {
     @After
     public void destroy() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
         // the machines a test added or published go, leaving the seed's three
         TestServer.get().store().table("machine").keySet().removeIf(id -> id > 3);
-    }
-
-    /** The home shell with the member logged in (null: logged out), its start data loaded, on tab i. */
-    private TabHomeActivity home(String phone, int tab) throws Exception {
-        TestServer.get();
-        TestServer.login(phone);
-        ConfigUtil.getInstate().setCheckTimesBean(null, false);
-        TabHomeActivity home = start(TabHomeActivity.class, null);
-        assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getJobBasicBean() != null
-                && ConfigUtil.getInstate().getMachinePriceUnit() != null && (phone == null || ConfigUtil.getInstate().getCheckTimesBean() != null)));
-        home.mTabBar.getChildAt(tab).performClick();
-        idle();
-        return home;
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** The activity the last one started, started in its turn. */
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
     }
 
     /** The row at an adapter position of a list on screen, laid out. */
@@ -120,14 +72,6 @@ public class LeaseJobsTest {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static JSONObject machine(int member, int type, int status, int town) {
@@ -156,7 +100,7 @@ public class LeaseJobsTest {
         assertTrue(TestServer.idleUntil(() -> rows(list) == 10
                 && "平地机".equals(((LeaseInfoBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getMachine_type())));
         assertEquals("平地机", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertEquals("平地机", ((TextView) row(list, 0).findViewById(R.id.tv_title_lease_info)).getText().toString());
+        assertEquals("平地机", text(row(list, 0), R.id.tv_title_lease_info));
         row(list, 10);  // the load-more footer
         assertTrue(TestServer.idleUntil(() -> rows(list) == 11));
 
@@ -169,7 +113,7 @@ public class LeaseJobsTest {
         click(tabs.getChildAt(2));  // 状态: 休息, none
         click(row((RecyclerView) popups.getChildAt(2), 0));
         assertTrue(TestServer.idleUntil(() -> rows(list) == 0));
-        assertEquals("暂无数据", ((TextView) row(list, 0).findViewById(R.id.tv_content_empty_view)).getText().toString());
+        assertEquals("暂无数据", text(row(list, 0), R.id.tv_content_empty_view));
     }
 
     /** The lease tab's list. */
@@ -201,9 +145,9 @@ public class LeaseJobsTest {
     public void j21LoggedOutTapsOpenLogin() throws Exception {
         TabHomeActivity home = home(null, 3);
         click(machineRow(leaseList(home), 1));
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextName(home));
         click(home.findViewById(R.id.tv_i_need_release_lease));
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextName(home));
     }
 
     /** J22: the detail shows the machine and counts the view; a photo opens the big pictures. */
@@ -263,27 +207,6 @@ public class LeaseJobsTest {
         return next(home, ReleaseLeaseActivity.class);
     }
 
-    /** Opens a picker by tapping the view, turns its wheels to the positions and confirms. */
-    private static void pick(Activity a, int id, int... positions) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        // the address picker is built once the area file is read on another thread
-        assertTrue(TestServer.idleUntil(() -> {
-            click(a.findViewById(id));
-            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
-        }));
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(root, NumberPicker.class, wheels);
-        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
-        click(root.findViewById(R.id.tv_sure_pop));
-    }
-
-    private static <V extends View> void collect(View v, Class<V> cls, List<V> into) {
-        if (cls.isInstance(v)) into.add(cls.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, into);
-    }
-
     private static PopupWindow prices(Activity form) {
         click(form.findViewById(R.id.relayout_price_release_lease));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -340,16 +263,14 @@ public class LeaseJobsTest {
         click(tap);
         if (shadowOf(step2).getLastRequestedPermission() != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            shadowOf(step2).getNextStartedActivity();  // the system's permission screen
+            next(step2);  // the system's permission screen
             click(tap);
         }
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<TextView> lines = new ArrayList<>();
         collect(sheet.getWindow().getDecorView(), TextView.class, lines);
         for (TextView line : lines) if (line.getText().toString().equals("相册")) click(line);
-        List<ListView> lists = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, lists);
-        lists.get(0).performItemClick(null, 0, 0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         // the progress shows while the picture uploads
         assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing()));
@@ -387,7 +308,7 @@ public class LeaseJobsTest {
         assertEquals(2, (int) st.quota(st.memberByPhone("13800000001")).get("machine_publish_num"));
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_pop_two_btn));
-        Intent mine = shadowOf(step2).getNextStartedActivity();
+        Intent mine = next(step2);
         assertEquals(MyLeaseActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(2, mine.getIntExtra("put_key_current_item", 0));
     }
@@ -407,9 +328,7 @@ public class LeaseJobsTest {
         idle();
         Fragment f = null;
         for (Fragment each : mine.getSupportFragmentManager().getFragments()) if (TABS[tab].isInstance(each)) f = each;
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(f.getView(), RecyclerView.class, lists);
-        RecyclerView list = lists.get(0);
+        RecyclerView list = find(f.getView(), RecyclerView.class);
         assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() > 0));
         return list;
     }
@@ -449,7 +368,7 @@ public class LeaseJobsTest {
         for (int status = 1; status <= 4; status++) mineIn(status);
         MyLeaseActivity mine = myLease();
         for (int tab = 0; tab < 4; tab++) assertEquals(stored(tab + 1), listed(tab(mine, tab)));
-        assertEquals("再次审核", ((TextView) row(tab(mine, 3), 0).findViewById(R.id.tv_down_lease_my)).getText().toString());
+        assertEquals("再次审核", text(row(tab(mine, 3), 0), R.id.tv_down_lease_my));
     }
 
     /** J28: 下架 moves a machine to 下架中, 上架 brings it back, 删除 removes it. */
@@ -510,7 +429,7 @@ public class LeaseJobsTest {
         assertTrue(!listed(fail).contains(m.getIntValue("machine_id")));
         click(machineRow(fail, twice.getIntValue("machine_id")).findViewById(R.id.tv_edit_lease_my));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_pop_two_btn));
-        Intent call = shadowOf(mine).getNextStartedActivity();
+        Intent call = next(mine);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
     }
 
@@ -564,7 +483,7 @@ public class LeaseJobsTest {
         assertEquals("请输入正确的电话号码", next(form));
         type(root, R.id.tv_phone_release_lease, "13800000009");
         click(form.findViewById(R.id.btn_release_lease));
-        assertEquals(AddMachinePicActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddMachinePicActivity.class.getName(), nextName(form));
     }
 
     /** The price popup opens a second and a third price, then refuses a fourth; the form shows all three. */
@@ -624,11 +543,11 @@ public class LeaseJobsTest {
         assertTrue(TestServer.idleUntil(LeaseJobsTest::released));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_pop_two_btn));  // 再次发布
         assertEquals("您当天的发布次数已达上限", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(step2).getNextStartedActivity());
+        assertEquals(null, next(step2));
 
         TabHomeActivity home = home("13800000001", 3);
         click(home.findViewById(R.id.tv_i_need_release_lease));
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(null, next(home));
         assertEquals("您今日的发布次数已用完，升级会员可获得更多发布次数",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_pop_two_btn)).getText().toString());
     }

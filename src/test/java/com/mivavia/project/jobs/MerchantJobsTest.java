@@ -10,18 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,21 +48,16 @@ import com.mivavia.server.Member;
 import com.mivavia.server.ShopStore;
 import com.mivavia.server.Store;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -77,19 +69,7 @@ import javax.imageio.ImageIO;
  * unpaid. The server lives as long as the sandbox, so each test makes the orders it works on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroy() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
-
+public class MerchantJobsTest extends Screens {
     @Test
     public void j92_applyingToJoinSendsTheFormWithLicenceAndLocationAndTheFeeStaysUnpaid() throws Exception {
         Store store = TestServer.get().store();
@@ -105,17 +85,19 @@ public class MerchantJobsTest {
         shadowOf((LocationManager) ReflectionHelpers.getField(GPSUtils.getInstance(app()), "locationManager")).simulateLocation(here);
         TabHomeActivity home = start(TabHomeActivity.class, null);
         EnterActivity enter = next(tap(fragment(home, FragmentMy.class).getView(), R.id.tv_enter), EnterActivity.class);
+        // the form takes input once the entry's state is read (the area list may be read sooner)
+        assertTrue(TestServer.idleUntil(() -> text(enter, R.id.tv_status).length() > 0));
         TextView area = enter.findViewById(R.id.tv_area);
         // the area picker comes once the area list is read
         assertTrue(TestServer.idleUntil(() -> area.performClick() && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop) != null));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
         type(enter, R.id.et_shop, "白云机械配件");
         type(enter, R.id.et_address, "机场路8号");
         type(enter, R.id.et_people, "李师傅");
         type(enter, R.id.et_tel, "13800000002");
         tap(enter, R.id.iv_image);
-        ListView pictures = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView pictures = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         assertTrue(TestServer.idleUntil(() -> ReflectionHelpers.getField(enter, "license_url") != null));
         tap(enter, R.id.tv_enter);
@@ -141,9 +123,9 @@ public class MerchantJobsTest {
         order(6);
         View me = mePage();
         Member m = TestServer.get().store().member(3);
-        assertTrue(TestServer.idleUntil(() -> "陈老板".equals(((TextView) me.findViewById(R.id.tv_name)).getText().toString())));
-        assertEquals(m.mer_order_num + "", ((TextView) me.findViewById(R.id.tv_order_num)).getText().toString());
-        assertEquals(m.refund_apply_count + "", ((TextView) me.findViewById(R.id.tv_exit_num)).getText().toString());
+        assertTrue(TestServer.idleUntil(() -> "陈老板".equals(text(me, R.id.tv_name))));
+        assertEquals(m.mer_order_num + "", text(me, R.id.tv_order_num));
+        assertEquals(m.refund_apply_count + "", text(me, R.id.tv_exit_num));
         assertTrue(m.refund_apply_count > 0);
         MerchantActivity home = (MerchantActivity) tap(me, R.id.tv_join);
         assertTrue(TestServer.idleUntil(() -> home.getSupportFragmentManager().getFragments().stream()
@@ -177,7 +159,7 @@ public class MerchantJobsTest {
         assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null));
         assertEquals(2, order.getIntValue("order_status"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(detail.isFinishing());
     }
 
@@ -194,7 +176,7 @@ public class MerchantJobsTest {
         ScanQueryActivity typed = next(tap(me, R.id.ll_verify), ScanQueryActivity.class);
         type(typed, R.id.et_input, order.getString("verify_code"));
         tap(typed, R.id.tv_confirm);
-        assertEquals(order.getString("verify_code"), shadowOf(typed).getNextStartedActivity().getStringExtra("order_id"));
+        assertEquals(order.getString("verify_code"), next(typed).getStringExtra("order_id"));
     }
 
     @Test
@@ -203,7 +185,7 @@ public class MerchantJobsTest {
         ExitCheckActivity check = next(tap(mePage(), R.id.ll_exit_check), ExitCheckActivity.class);
         RecyclerView list = check.findViewById(R.id.mRecyclerView);
         assertTrue(TestServer.idleUntil(() -> position(list, refund) >= 0));
-        assertEquals("¥ 3800.00", ((TextView) row(list, position(list, refund)).findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("¥ 3800.00", text(row(list, position(list, refund)), R.id.tv_amount));
     }
 
     @Test
@@ -232,11 +214,11 @@ public class MerchantJobsTest {
         assertTrue(TestServer.idleUntil(() -> position(list, second.getIntValue("order_id")) >= 0));
         tap(row(list, position(list, first.getIntValue("order_id"))), R.id.iv_select);
         tap(row(list, position(list, second.getIntValue("order_id"))), R.id.iv_select);
-        assertEquals("预计到账：￥7554.40", ((TextView) tab.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("预计到账：￥7554.40", text(tab, R.id.tv_account));
         tap(tab, R.id.btn_withdraw);
         assertTrue(TestServer.idleUntil(() -> position(list, first.getIntValue("order_id")) < 0));
         assertEquals(1, second.getIntValue("cash_status"));
-        assertEquals("预计到账：￥0.00", ((TextView) tab.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("预计到账：￥0.00", text(tab, R.id.tv_account));
     }
 
     @Test
@@ -303,23 +285,19 @@ public class MerchantJobsTest {
     }
 
     /** The merchant's "me" tab of MerchantActivity, as the merchant's login opens it. */
-    private View mePage() throws InterruptedException {
+    private View mePage() throws Exception {
         TestServer.login("13800000003");
         MerchantActivity home = start(MerchantActivity.class, null);
         home.mTabBar.getChildAt(4).performClick();
-        TestServer.idleUntil(() -> true);
+        idle();
         return fragment(home, MeFragment.class).getView();
     }
 
     /** The list of a pager's tab, shown. */
     private static RecyclerView list(FragmentActivity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.mRecyclerView);
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static int position(RecyclerView list, int orderId) {
@@ -346,62 +324,20 @@ public class MerchantJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** The activity that the last tap on `from` started, started in turn. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
     private static Activity tap(View root, int id) {
-        tap(root.findViewById(id));
+        click(root.findViewById(id));
         return activity(root);
-    }
-
-    private static Activity tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-        return activity;
-    }
-
-    /** A tap, then the main looper idled (ButterKnife re-arms its clicks through a post). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String firstLabel(Activity detail) {
         View row = ((ViewGroup) detail.findViewById(R.id.layout_label)).getChildAt(0);
-        return row == null ? null : ((TextView) row.findViewById(R.id.dtv_value)).getText().toString();
+        return row == null ? null : text(row, R.id.dtv_value);
     }
 
     private static Activity activity(View view) {
         Context c = view.getContext();
         while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return (Activity) c;
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        return null;
     }
 
     /** A picture in the device's Pictures folder, the newest: a QR code of the text, or a plain grey one. */

@@ -8,17 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,53 +30,19 @@ import com.mivavia.project.util.ConfigUtil;
 import com.mivavia.project.util.IntentUtils;
 import com.mivavia.project.widget.EnhanceTabLayout;
 import com.mivavia.server.Member;
-import com.mivavia.server.Store;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J63-J76: the my page, the profile, verification, collections, help, feedback and settings, from the my tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MyJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void clickable() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void destroy() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
-
-    private Store store() {
-        return TestServer.get().store();
-    }
-
+public class MyJobsTest extends Screens {
     /** A member of this phone, made on first use: the server's state is shared by all tests of a run. */
     private Member member(String phone) {
         Member m = store().memberByPhone(phone);
@@ -99,9 +59,7 @@ public class MyJobsTest {
     private TabHomeActivity myTab(String phone) throws Exception {
         TestServer.get();
         TestServer.login(phone);
-        ActivityController<TabHomeActivity> c = Robolectric.buildActivity(TabHomeActivity.class).setup();
-        started.add(c);
-        TabHomeActivity home = c.get();
+        TabHomeActivity home = start(TabHomeActivity.class, null);
         home.mTabBar.getChildAt(4).performClick();
         // the page draws a member once memberInfo has answered
         TestServer.idleUntil(() -> phone == null || ((TextView) home.findViewById(R.id.tv_name_my)).length() > 0);
@@ -110,71 +68,24 @@ public class MyJobsTest {
 
     /** Taps the view, then starts the screen it asked for. */
     private Activity tapTo(Activity from, int id) throws Exception {
-        tap(from.findViewById(id));
-        return open(from);
-    }
-
-    private Activity open(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
-        started.add(c);
-        TestServer.idleUntil(() -> true);
-        return c.get();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        click(from.findViewById(id));
+        return follow(from);
     }
 
     /** Taps the view on a phone where no installed app handles what it starts; answers the toast. */
     private static String tapWithoutApp(Activity a, int id) {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(a.findViewById(id));
+        click(a.findViewById(id));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** A photo in the device's Pictures folder (the gallery stand-in's source), with camera and storage granted. */
-    private static void photo() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Picks the photo: the image view's sheet, 相册, the gallery's first row. */
     private static void pickPhoto(View image) {
-        tap(image);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
-        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null);
+        click(image);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(find(sheet, v -> v instanceof TextView && "相册".contentEquals(((TextView) v).getText())));
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, 0, 0);
-    }
-
-    /** The view with this text, or (text null) the first ListView. */
-    private static View find(View v, String text) {
-        if (text == null ? v instanceof ListView : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     @Test
@@ -199,18 +110,18 @@ public class MyJobsTest {
 
     @Test
     public void editProfile() throws Exception {
-        photo();
+        picture();
         Member m = member("13900000064");
         Activity info = tapTo(myTab(m.member_phone), R.id.relayout_to_info_my);
         assertTrue(TestServer.idleUntil(() -> text(info, R.id.et_nickname_person_info).equals(m.member_name)));
         pickPhoto(info.findViewById(R.id.relayout_modify_head));
         assertTrue(TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         type(info, R.id.et_nickname_person_info, "李四");
-        tap(info.findViewById(R.id.tv_women_person_info));
-        tap(info.findViewById(R.id.tv_select_area_person_info));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
+        click(info.findViewById(R.id.tv_women_person_info));
+        click(info.findViewById(R.id.tv_select_area_person_info));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
         assertEquals("广东省广州市天河区>", text(info, R.id.tv_select_area_person_info));
-        tap(info.findViewById(R.id.btn_save_person_info));
+        click(info.findViewById(R.id.btn_save_person_info));
         assertTrue(TestServer.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("李四", m.member_name);
         assertEquals(2, m.member_gender);
@@ -224,7 +135,7 @@ public class MyJobsTest {
         Activity auth = tapTo(myTab(m.member_phone), R.id.tv_authen_real_my);
         type(auth, R.id.et_real_name, "李明");
         type(auth, R.id.et_id_card_number, "44010119900101123X");
-        tap(auth.findViewById(R.id.btn_real_name));
+        click(auth.findViewById(R.id.btn_real_name));
         assertTrue(TestServer.idleUntil(() -> auth.findViewById(R.id.tv_real_name_success).getVisibility() == View.VISIBLE));
         assertEquals(1, m.is_real);
         assertEquals("44010119900101123X", m.idcard);
@@ -232,17 +143,17 @@ public class MyJobsTest {
 
     @Test
     public void companyVerification() throws Exception {
-        photo();
+        picture();
         Member m = member("13900000066");
         Activity auth = tapTo(myTab(m.member_phone), R.id.tv_authen_company_my);
         pickPhoto(auth.findViewById(R.id.iv_company_license));
         assertTrue(TestServer.idleUntil(() -> auth.findViewById(R.id.iv_license_close).getVisibility() == View.VISIBLE));
-        tap(auth.findViewById(R.id.tv_lease_people));
+        click(auth.findViewById(R.id.tv_lease_people));
         type(auth, R.id.et_company_name, "广州建机一公司");
         type(auth, R.id.et_corporation_name, "张三");
-        tap(auth.findViewById(R.id.btn_company_auth));
+        click(auth.findViewById(R.id.btn_company_auth));
         assertTrue(TestServer.idleUntil(auth::isFinishing));
-        assertEquals(CompanyAuthStateActivity.class.getName(), next(auth));
+        assertEquals(CompanyAuthStateActivity.class.getName(), nextName(auth));
         assertEquals(3, m.company_status);
         assertEquals("2", m.company.get("ca_type"));
         assertEquals("广州建机一公司", m.company.get("company_name"));
@@ -284,10 +195,10 @@ public class MyJobsTest {
             String rel = rels[i];
             assertTrue(rel, TestServer.idleUntil(() -> page.getView() != null && page.getView().findViewById(cancel) != null));
             // a collected post opens as a visitor's view: from 0 for rent and lease, 1 for job wants and recruitment
-            tap(((RecyclerView) page.getView().findViewById(R.id.base_recycler)).getChildAt(0));
-            assertEquals(rel, i < 2 ? 0 : 1, shadowOf(mine).getNextStartedActivity().getIntExtra("put_key_from_where", -1));
-            tap(page.getView().findViewById(cancel));
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_pop_two_btn));
+            click(((RecyclerView) page.getView().findViewById(R.id.base_recycler)).getChildAt(0));
+            assertEquals(rel, i < 2 ? 0 : 1, next(mine).getIntExtra("put_key_from_where", -1));
+            click(page.getView().findViewById(cancel));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_pop_two_btn));
             assertTrue(rel, TestServer.idleUntil(() -> !store().has(rel) && page.getView().findViewById(cancel) == null));
         }
     }
@@ -297,7 +208,7 @@ public class MyJobsTest {
         TabHomeActivity home = myTab(null);
         // silent until the group's code has loaded
         assertTrue(TestServer.idleUntil(() -> {
-            tap(home.findViewById(R.id.tv_join_group_my));
+            click(home.findViewById(R.id.tv_join_group_my));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         }));
         ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_group_code);
@@ -311,8 +222,8 @@ public class MyJobsTest {
         Activity about = tapTo(myTab(null), R.id.tv_about_us_my);
         assertTrue(TestServer.idleUntil(() -> text(about, R.id.tv_app_version).equals("版本号：1.0.12")));
         assertEquals("客服QQ：800012345", text(about, R.id.tv_qq_about_us));
-        tap(about.findViewById(R.id.tv_phone_about_us));
-        assertEquals("tel:400-800-1234", shadowOf(about).getNextStartedActivity().getDataString());
+        click(about.findViewById(R.id.tv_phone_about_us));
+        assertEquals("tel:400-800-1234", next(about).getDataString());
         assertEquals("请先安装QQ客户端", tapWithoutApp(about, R.id.tv_qq_about_us));
     }
 
@@ -331,7 +242,7 @@ public class MyJobsTest {
         RecyclerView list = help.findViewById(R.id.recycler_help_feedback);
         assertTrue(TestServer.idleUntil(() -> list.getChildCount() > 1));
         list.getChildAt(1).performClick();
-        Activity answer = open(help);
+        Activity answer = follow(help);
         assertTrue(TestServer.idleUntil(() -> text(answer, R.id.tv_msg_question_content).startsWith("新发布或修改的信息需平台审核")));
         assertEquals("为什么我的信息没有显示？", text(answer, R.id.tv_msg_question_title));
     }
@@ -341,12 +252,12 @@ public class MyJobsTest {
         TabHomeActivity home = myTab("13800000001");
         Activity feed = tapTo(tapTo(home, R.id.tv_help_feed_my), R.id.iv_feedback);
         type(feed, R.id.et_feedback, "希望增加夜间客服");
-        tap(feed.findViewById(R.id.btn_commit_feedback));
+        click(feed.findViewById(R.id.btn_commit_feedback));
         assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_pop_one_btn) != null));
         assertTrue(store().rows("feedback").stream().anyMatch(f -> f.getString("content").equals("希望增加夜间客服")));
         // reporting a listing: the machine detail's 举报 opens the same form
         IntentUtils.entoLeaseDetail(home, 2, 0);
-        Activity detail = open(home);
+        Activity detail = follow(home);
         assertEquals(FeedbackActivity.class, tapTo(detail, R.id.tv_jubao_lease_detail).getClass());
     }
 
@@ -356,27 +267,27 @@ public class MyJobsTest {
         Class<?>[] screens = {ModifyPhoneActivity.class, ForgetPwActivity.class, MsgSetActivity.class};
         int[] items = {R.id.tv_modify_phone, R.id.tv_modify_pw, R.id.tv_msg_set};
         for (int i = 0; i < items.length; i++) {
-            tap(set.findViewById(items[i]));
-            assertEquals(screens[i].getName(), next(set));
+            click(set.findViewById(items[i]));
+            assertEquals(screens[i].getName(), nextName(set));
         }
-        tap(set.findViewById(R.id.btn_exit_app));
+        click(set.findViewById(R.id.btn_exit_app));
         assertFalse(ConfigUtil.getInstate().isLogin());
-        assertEquals(TabHomeActivity.class.getName(), next(set));
+        assertEquals(TabHomeActivity.class.getName(), nextName(set));
     }
 
     @Test
     public void checkForUpdate() throws Exception {
         Activity set = tapTo(myTab(null), R.id.tv_system_set_my);
-        tap(set.findViewById(R.id.tv_version_update));
+        click(set.findViewById(R.id.tv_version_update));
         assertTrue(TestServer.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         String apk = TestServer.get().base() + "app.apk";
         Object stored = store().seed.getJSONObject("options").put("version", new JSONObject().fluentPut("version", "1.0.13").fluentPut("url", apk));
-        tap(set.findViewById(R.id.tv_version_update));
+        click(set.findViewById(R.id.tv_version_update));
         assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         store().seed.getJSONObject("options").put("version", stored);
         Dialog offer = ShadowDialog.getLatestDialog();
-        tap(((AlertDialog) offer).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(apk, shadowOf(set).getNextStartedActivity().getDataString());
+        click(((AlertDialog) offer).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(apk, next(set).getDataString());
     }
 
     @Test
@@ -387,29 +298,29 @@ public class MyJobsTest {
 
     @Test
     public void emptyFormsAreRefusedWithTheirToasts() throws Exception {
-        photo();
+        picture();
         TabHomeActivity home = myTab(member("13900000070").member_phone);
         Activity real = tapTo(home, R.id.tv_authen_real_my);
         type(real, R.id.et_real_name, "李明");
-        tap(real.findViewById(R.id.btn_real_name));
+        click(real.findViewById(R.id.btn_real_name));
         assertEquals("请输入认证信息", ShadowToast.getTextOfLatestToast());
 
         IntentUtils.entoCompanyAuth(home, null);
-        Activity company = open(home);
+        Activity company = follow(home);
         type(company, R.id.et_company_name, "广州建机公司");
         type(company, R.id.et_corporation_name, "张三");
-        tap(company.findViewById(R.id.btn_company_auth));
+        click(company.findViewById(R.id.btn_company_auth));
         assertEquals("请添加完整资料", ShadowToast.getTextOfLatestToast());
         // a licence, but no legal person
         pickPhoto(company.findViewById(R.id.iv_company_license));
         assertTrue(TestServer.idleUntil(() -> company.findViewById(R.id.iv_license_close).getVisibility() == View.VISIBLE));
         type(company, R.id.et_corporation_name, "");
         ShadowToast.reset();
-        tap(company.findViewById(R.id.btn_company_auth));
+        click(company.findViewById(R.id.btn_company_auth));
         assertEquals("请添加完整资料", ShadowToast.getTextOfLatestToast());
 
         Activity feed = tapTo(tapTo(home, R.id.tv_help_feed_my), R.id.iv_feedback);
-        tap(feed.findViewById(R.id.btn_commit_feedback));
+        click(feed.findViewById(R.id.btn_commit_feedback));
         assertEquals("请输入您的反馈", ShadowToast.getTextOfLatestToast());
     }
 }

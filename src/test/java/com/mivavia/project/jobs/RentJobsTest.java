@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,26 +44,17 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J32–J39: rent requests (求租), from the home shell against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class RentJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
+public class RentJobsTest extends Screens {
     private Store store;
 
     @Before
@@ -82,62 +71,7 @@ public class RentJobsTest {
 
     @After
     public void close() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
         store.table("rent").keySet().removeIf(id -> id > 2);
-    }
-
-    /** The home shell with the member logged in (null: logged out), its start data and quotas loaded, on tab i (2 求租, 4 我的). */
-    private TabHomeActivity home(String phone, int tab) throws Exception {
-        TestServer.login(phone);
-        ConfigUtil.getInstate().setCheckTimesBean(null, false);
-        TabHomeActivity home = start(TabHomeActivity.class, null);
-        assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getJobBasicBean() != null
-                && ConfigUtil.getInstate().getMachinePriceUnit() != null && (phone == null || ConfigUtil.getInstate().getCheckTimesBean() != null)));
-        home.mTabBar.getChildAt(tab).performClick();
-        idle();
-        return home;
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
-    }
-
-    private static String nextName(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -234,7 +168,7 @@ public class RentJobsTest {
         assertEquals("李经理", text(detail, R.id.tv_name_rent_detail));
         assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getCheckTimesBean().getRent_view_num() == 9));
         click(detail.findViewById(R.id.tv_phone_rent_detail));
-        assertEquals("tel:13800000002", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertEquals("tel:13800000002", next(detail).getDataString());
     }
 
     /** J34: 收藏 collects the request on the server; 查看收藏 opens the collection; a second tap is refused. */
@@ -259,27 +193,6 @@ public class RentJobsTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
         assertTrue(shared, shared.contains("share_rent") && shared.contains("rent_id=1") && shared.contains("挖掘机"));
-    }
-
-    /** Picks wheel positions in the picker a form row opens and confirms. */
-    private static void pick(Activity a, int id, int... positions) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        // the address picker is built once the area file is read on another thread
-        assertTrue(TestServer.idleUntil(() -> {
-            click(a.findViewById(id));
-            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
-        }));
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(root, NumberPicker.class, wheels);
-        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
-        click(root.findViewById(R.id.tv_sure_pop));
-    }
-
-    private static <V extends View> void collect(View v, Class<V> cls, List<V> into) {
-        if (cls.isInstance(v)) into.add(cls.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, into);
     }
 
     /** The form from the rent tab's 发布求租. */
@@ -331,7 +244,7 @@ public class RentJobsTest {
         assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").get(0).msg.startsWith("release_rent"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_pop_two_btn));  // 个人中心: 审核中
-        Intent mine = shadowOf(form).getNextStartedActivity();
+        Intent mine = next(form);
         assertEquals(MyRentActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(2, mine.getIntExtra("put_key_current_item", 0));
     }
@@ -351,9 +264,7 @@ public class RentJobsTest {
         idle();
         Fragment f = null;
         for (Fragment each : mine.getSupportFragmentManager().getFragments()) if (TABS[tab].isInstance(each)) f = each;
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(f.getView(), RecyclerView.class, lists);
-        RecyclerView list = lists.get(0);
+        RecyclerView list = find(f.getView(), RecyclerView.class);
         assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() > 0));
         return list;
     }
@@ -438,7 +349,7 @@ public class RentJobsTest {
         assertFalse(listed(fail).contains(r.getIntValue("rent_id")));
         click(rentRow(fail, twice.getIntValue("rent_id")).findViewById(R.id.tv_edit_rent_my));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_pop_two_btn));
-        Intent call = shadowOf(mine).getNextStartedActivity();
+        Intent call = next(mine);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
     }
@@ -480,11 +391,11 @@ public class RentJobsTest {
         TabHomeActivity home = home("13800000001", 2);
         RecyclerView list = rentList(home);
         click(rentRow(list, 1));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(next(home));
         Dialog none = ShadowDialog.getLatestDialog();
         assertEquals("您今日的查看次数已用完，升级会员可获得更多查看次数", text(none.findViewById(android.R.id.content), R.id.tv_content_pop_two_btn));
         click(none.findViewById(R.id.tv_left_pop_two_btn));
-        String share = shadowOf(home).getNextStartedActivity().getStringExtra("put_key_value");
+        String share = next(home).getStringExtra("put_key_value");
         assertTrue(share, share.contains("share?member_id=1&token="));
         assertEquals("面议", text(rentRow(list, 2), R.id.tv_price_item_rent));
         click(rentRow(list, 2));
@@ -501,7 +412,7 @@ public class RentJobsTest {
             home.mTabBar.getChildAt(tab).performClick();
             idle();
             click(home.findViewById(tab == 0 ? R.id.iv_rent_home : R.id.tv_i_need_release));
-            assertNull(shadowOf(home).getNextStartedActivity());
+            assertNull(next(home));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(none, text(dialog.findViewById(android.R.id.content), R.id.tv_content_pop_two_btn));
             click(dialog.findViewById(R.id.tv_right_pop_two_btn));
@@ -515,7 +426,7 @@ public class RentJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_pop_two_btn));  // 109: 继续发布
         assertEquals("您当天的发布次数已达上限", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertNull(shadowOf(form).getNextStartedActivity());
+        assertNull(next(form));
     }
 
     /** Logged out, 发布求租 in the rent tab opens the login screen. */

@@ -9,10 +9,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -53,19 +51,13 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -82,19 +74,8 @@ import java.util.List;
  * test code stands in for WeChat's payment.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
+public class ShopJobsTest extends Screens {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroyStarted() {
-        for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-    }
 
     /** J77: from the home page's care entry, merchants near the phone's location, by star, in an area. */
     @Test
@@ -103,7 +84,7 @@ public class ShopJobsTest {
         located(22.54, 113.93);
         TabHomeActivity home = start(TabHomeActivity.class, new Intent());
         tap(home.findViewById(R.id.iv_care));
-        Activity care = next(home);
+        Activity care = follow(home);
         RecyclerView list = care.findViewById(R.id.mRecyclerView);
         assertEquals(Arrays.asList("武昌挖机配件行", "南山机械维修服务中心", "天河工程机械配件城"), column(list, R.id.tv_name));
         tap(care.findViewById(R.id.tv_location));
@@ -125,7 +106,7 @@ public class ShopJobsTest {
         TestServer.login("13800000001");
         Activity care = start(BusinessActivity.class, BusinessActivity.getIntent(app));
         tap(care.findViewById(R.id.tv_search));
-        Activity search = next(care);
+        Activity search = follow(care);
         EditText et = search.findViewById(R.id.et_search);
         RecyclerView goods = page(search, 0).findViewById(R.id.mRecyclerView);
         search(et, "液压");
@@ -148,7 +129,7 @@ public class ShopJobsTest {
         TestServer.login("13800000001");
         Activity care = start(BusinessActivity.class, BusinessActivity.getIntent(app));
         tap(rowWith(care.findViewById(R.id.mRecyclerView), R.id.tv_name, "天河工程机械配件城"));
-        Activity shop = next(care);
+        Activity shop = follow(care);
         assertEquals("天河工程机械配件城", text(shop, R.id.tv_name));
         RecyclerView goods = shop.findViewById(R.id.mRecyclerView);
         assertEquals("液压主泵 K3V112", column(goods, R.id.tv_name).get(2));
@@ -169,7 +150,7 @@ public class ShopJobsTest {
         TestServer.login("13800000001");
         Activity shop = start(CareDetailActivity.class, CareDetailActivity.getIntent(app, 1));
         tap(rowWith(shop.findViewById(R.id.mRecyclerView), R.id.tv_name, "液压主泵 K3V112"));
-        Activity detail = next(shop);
+        Activity detail = follow(shop);
         assertEquals("液压主泵 K3V112", text(detail, R.id.tv_name));
         assertEquals("￥3800.00", text(detail, R.id.tv_price));
         assertEquals("分类：液压件", text(detail, R.id.tv_classify));
@@ -204,7 +185,7 @@ public class ShopJobsTest {
         Activity detail = start(GoodsDetailActivity.class, GoodsDetailActivity.getIntent(app, 2));
         tap(detail.findViewById(R.id.tv_buy));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy));
-        Activity confirm = next(detail);
+        Activity confirm = follow(detail);
         assertEquals("共1件商品", text(confirm, R.id.tv_total));
         JSONObject row = TestServer.get().store().rows("cart").get(0);
         assertEquals(row.getString("id"), confirm.getIntent().getStringExtra("ids"));
@@ -217,7 +198,7 @@ public class ShopJobsTest {
         TestServer.login("13800000001");
         Activity detail = start(GoodsDetailActivity.class, GoodsDetailActivity.getIntent(app, 1));
         tap(detail.findViewById(R.id.ll_evaluate));
-        Activity list = next(detail);
+        Activity list = follow(detail);
         assertTrue(column(list.findViewById(R.id.mRecyclerView), R.id.tv_evaluate_content).contains("配件质量很好，安装后运转正常。"));
         assertTrue(text(list, R.id.tv_evaluate_rate).endsWith("%好评率"));
     }
@@ -249,7 +230,7 @@ public class ShopJobsTest {
         tap(car.findViewById(R.id.iv_edit));
         tap(car.findViewById(R.id.dtv_all));
         tap(car.findViewById(R.id.tv_settle));
-        Activity confirm = next(car);
+        Activity confirm = follow(car);
         assertEquals(cartRow(1).getString("id"), confirm.getIntent().getStringExtra("ids"));
         assertEquals("共2件商品", text(confirm, R.id.tv_total));
     }
@@ -266,11 +247,11 @@ public class ShopJobsTest {
         String car = api("car/shop_car_save", "product_id=3&product_num=2").getJSONObject("data").getString("car_id");
         Activity confirm = start(ConfirmOrderActivity.class, ConfirmOrderActivity.getIntent(app, car));
         assertEquals("天河工程机械配件城", text(confirm, R.id.tv_company));
-        ((EditText) confirm.findViewById(R.id.et_people)).setText("Zhang");
-        ((EditText) confirm.findViewById(R.id.et_tel)).setText("13800000001");
+        type(confirm, R.id.et_people, "Zhang");
+        type(confirm, R.id.et_tel, "13800000001");
         tap(confirm.findViewById(R.id.tv_area));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
-        ((EditText) confirm.findViewById(R.id.et_address)).setText("Tianhe Road 1");
+        type(confirm, R.id.et_address, "Tianhe Road 1");
         // the fee is asked for at most once a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         chooseIn(confirm, R.id.tv_type, "送货上门");
@@ -294,7 +275,7 @@ public class ShopJobsTest {
         settle();
         assertTrue(wx.isFinishing());
         assertTrue(confirm.isFinishing());
-        Activity detail = next(confirm);
+        Activity detail = follow(confirm);
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertEquals(order.getString("verify_code"), text(detail, R.id.tv_code));
     }
@@ -307,7 +288,7 @@ public class ShopJobsTest {
         home.mTabBar.getChildAt(4).performClick();
         settle();
         tap(home.findViewById(R.id.ll_order));
-        Activity orders = next(home);
+        Activity orders = follow(home);
         RecyclerView unpaidRows = page(orders, 1).findViewById(R.id.mRecyclerView);
         long n = TestServer.get().store().rows("order").stream().filter(o -> o.getIntValue("member_id") == 1 && o.getIntValue("order_status") == 0).count();
         assertEquals(Collections.nCopies((int) n, "待付款"), column(unpaidRows, R.id.tv_status));
@@ -350,8 +331,8 @@ public class ShopJobsTest {
         picture();
         Activity detail = start(OrderDetailActivity.class, OrderDetailActivity.getIntent(app, id));
         tap(detail.findViewById(R.id.tv_evaluate));
-        Activity evaluate = next(detail);
-        ((EditText) evaluate.findViewById(R.id.et_remark)).setText("Good pump");
+        Activity evaluate = follow(detail);
+        type(evaluate, R.id.et_remark, "Good pump");
         RecyclerView pics = evaluate.findViewById(R.id.mRecyclerView);
         tap(row(pics, 0));
         ListView gallery = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -380,7 +361,7 @@ public class ShopJobsTest {
         Activity detail = start(OrderDetailActivity.class, OrderDetailActivity.getIntent(app, id));
         assertEquals("查看评价", text(detail, R.id.tv_evaluate));
         tap(detail.findViewById(R.id.tv_evaluate));
-        Activity look = next(detail);
+        Activity look = follow(detail);
         assertEquals(LookEvaluateActivity.class, look.getClass());
         assertEquals("Fine", text(look, R.id.tv_remark));
         assertEquals("液压主泵 K3V112", text(look, R.id.tv_name));
@@ -392,9 +373,9 @@ public class ShopJobsTest {
         int id = order(1);
         Activity detail = start(OrderDetailActivity.class, OrderDetailActivity.getIntent(app, id));
         tap(detail.findViewById(R.id.tv_apply));
-        Activity apply = next(detail);
+        Activity apply = follow(detail);
         chooseIn(apply, R.id.ll_reason, "商品信息描述不符");
-        ((EditText) apply.findViewById(R.id.et_remark)).setText("Wrong size");
+        type(apply, R.id.et_remark, "Wrong size");
         tap(apply.findViewById(R.id.tv_apply));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(6, stored(id).getIntValue("status_value"));
@@ -408,11 +389,11 @@ public class ShopJobsTest {
         int id = order(5);
         Activity orders = start(OrderActivity.class, OrderActivity.getIntent(app, 5));
         tap(row(page(orders, 5).findViewById(R.id.mRecyclerView), 0));
-        Activity exit = next(orders);
+        Activity exit = follow(orders);
         assertEquals(ExitDetailActivity.class, exit.getClass());
         assertEquals("退款原因：不想要了", text(exit, R.id.tv_exit_reason));
         assertEquals(View.VISIBLE, exit.findViewById(R.id.ll_apply).getVisibility());
-        ((EditText) exit.findViewById(R.id.et_remark)).setText("Not delivered");
+        type(exit, R.id.et_remark, "Not delivered");
         tap(exit.findViewById(R.id.tv_apply));
         assertEquals("已申请平台介入", ShadowToast.getTextOfLatestToast());
         assertEquals(9, stored(id).getIntValue("status_value"));
@@ -449,7 +430,7 @@ public class ShopJobsTest {
         tap(car.findViewById(R.id.dtv_all));
         tap(car.findViewById(R.id.tv_settle));
         assertEquals("请选择同一商家商品", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(car).getNextStartedActivity());
+        assertNull(next(car));
     }
 
     /** Confirming needs a service type, a contact and phone, and for a delivery the area and address. */
@@ -466,10 +447,10 @@ public class ShopJobsTest {
         chooseIn(confirm, R.id.tv_type, "送货上门");
         tap(settle);
         assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
-        ((EditText) confirm.findViewById(R.id.et_people)).setText("Zhang");
+        type(confirm, R.id.et_people, "Zhang");
         tap(settle);
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
-        ((EditText) confirm.findViewById(R.id.et_tel)).setText("13800000001");
+        type(confirm, R.id.et_tel, "13800000001");
         tap(settle);
         assertEquals("请选择省、市、区", ShadowToast.getTextOfLatestToast());
         tap(confirm.findViewById(R.id.tv_area));
@@ -484,7 +465,7 @@ public class ShopJobsTest {
     public void refundNeedsReason() throws Exception {
         int id = order(1);
         Activity apply = start(ApplyExitActivity.class, ApplyExitActivity.getIntent(app, id));
-        ((EditText) apply.findViewById(R.id.et_remark)).setText("Wrong size");
+        type(apply, R.id.et_remark, "Wrong size");
         tap(apply.findViewById(R.id.tv_apply));
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
@@ -493,19 +474,12 @@ public class ShopJobsTest {
 
     // ---- helpers ----
 
+    /** Starts the activity, and waits for the calls it makes to the server. */
+    @Override
     <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
+        T a = super.start(cls, intent);
         settle();
-        return c.get();
-    }
-
-    /** Starts the activity that `from` asked for last. */
-    @SuppressWarnings("unchecked")
-    Activity next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        return a;
     }
 
     /** Runs the main looper until no call to the server is waiting or running and nothing is queued. */
@@ -515,7 +489,7 @@ public class ShopJobsTest {
         Dispatcher d = ((OkHttpClient) f.get(ApiAsyncTask.getInstance())).dispatcher();
         long deadline = System.currentTimeMillis() + 10_000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
             Thread.sleep(10);
         } while (System.currentTimeMillis() < deadline);
@@ -586,22 +560,8 @@ public class ShopJobsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return (T) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), cls);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
     }
 
     /** The phone's location, as its GPS reports it. */
@@ -617,16 +577,6 @@ public class ShopJobsTest {
         here.setLatitude(lat);
         here.setLongitude(lng);
         shadowOf(lm).simulateLocation(here);
-    }
-
-    /** A picture in the device's Pictures folder, and the camera and storage permissions. */
-    static void picture() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A server call made as the logged-in member; it must succeed. */

@@ -2,19 +2,16 @@ package com.mivavia.project.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,39 +44,16 @@ import com.mivavia.server.NoticeApi;
 import com.mivavia.server.Store;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** J55-J62: transport requests, the message tab and its lists, notice settings, the push alias. */
 @RunWith(RobolectricTestRunner.class)
-public class TransportMsgJobsTest {
-    @BeforeClass
-    public static void seedState() {
-        TestServer.reset();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
-    private static Store store() {
-        return TestServer.get().store();
-    }
-
+public class TransportMsgJobsTest extends Screens {
     /** A new member of the server, logged in (so no other test's state is theirs). */
     private static Member member() {
         Member m = store().addMember(new Member());
@@ -89,38 +63,24 @@ public class TransportMsgJobsTest {
         return m;
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        TestServer.idleUntil(() -> true);
-        return c.get();
-    }
-
     /** The program's start, once the home tab has the member's quotas (when logged in). */
-    private TabHomeActivity home() throws InterruptedException {
+    private TabHomeActivity home() throws Exception {
         ConfigUtil.getInstate().setCheckTimesBean(null, false);
-        TabHomeActivity home = open(TabHomeActivity.class, null);
+        TabHomeActivity home = start(TabHomeActivity.class, null);
         if (ConfigUtil.getInstate().isLogin()) assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().getCheckTimesBean() != null));
         return home;
     }
 
     /** Taps the view; the screen it started must be of this class, and is opened. */
-    private <T extends Activity> T tapOpens(Activity from, View v, Class<T> cls) throws InterruptedException {
+    private <T extends Activity> T tapOpens(Activity from, View v, Class<T> cls) throws Exception {
         tap(v);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return open(cls, next);
+        return next(from, cls);
     }
 
     private static void tap(View v) {
         assertTrue(v.isShown());
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        idle();
     }
 
     /** The texts of the shown text views under the view, joined by "|". */
@@ -137,7 +97,7 @@ public class TransportMsgJobsTest {
     }
 
     private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -226,7 +186,7 @@ public class TransportMsgJobsTest {
     @Test
     public void j58MessageTabCountsUnreadAndClearsTheMark() throws Exception {
         member();
-        FeedbackActivity feedback = open(FeedbackActivity.class, null);
+        FeedbackActivity feedback = start(FeedbackActivity.class, null);
         type(feedback, R.id.et_feedback, "列表加载慢");
         tap(feedback.findViewById(R.id.btn_commit_feedback));
         assertTrue(TestServer.idleUntil(() -> dialogShown(feedback, "OneBtnDialogFragment")));
@@ -274,19 +234,18 @@ public class TransportMsgJobsTest {
     }
 
     /** For each {notice type, screen}: a notice of the type, opened from its list, opens the screen. */
-    private void opensTargets(Member m, Object[][] targets) throws InterruptedException {
+    private void opensTargets(Member m, Object[][] targets) throws Exception {
         home();
         for (Object[] t : targets) {
             int type = (int) t[0];
             NoticeApi.notify(store(), m.member_id, type, "通知" + type, "内容" + type, 1, 3);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class)
                     .putExtra("put_key_msg_type", type).putExtra("put_key_title", "消息");
-            MsgListActivity list = open(MsgListActivity.class, intent);
+            MsgListActivity list = start(MsgListActivity.class, intent);
             View rows = list.findViewById(R.id.recycler_msg_list);
             assertTrue(TestServer.idleUntil(() -> row(rows, "通知" + type) != null));
             tap(row(rows, "通知" + type));
-            Intent next = shadowOf(list).getNextStartedActivity();
-            assertEquals("type " + type, ((Class<?>) t[1]).getName(), next.getComponent().getClassName());
+            assertEquals("type " + type, ((Class<?>) t[1]).getName(), nextName(list));
         }
     }
 
@@ -296,11 +255,11 @@ public class TransportMsgJobsTest {
         store().quota(m).put("machine_view_num", 0);
         home();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class).putExtra("put_key_msg_type", 6);
-        MsgListActivity list = open(MsgListActivity.class, intent);
+        MsgListActivity list = start(MsgListActivity.class, intent);
         View rows = list.findViewById(R.id.recycler_msg_list);
         assertTrue(TestServer.idleUntil(() -> row(rows, "推荐") != null));
         tap(row(rows, "推荐"));
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(next(list));
         assertTrue(dialogShown(list, "TwoBtnDialogFragment"));
     }
 
@@ -316,8 +275,8 @@ public class TransportMsgJobsTest {
         View rows = list.findViewById(R.id.recycler_msg_list);
         assertTrue(TestServer.idleUntil(() -> row(rows, "平台公告") != null));
         MsgDetailActivity detail = tapOpens(list, row(rows, "平台公告"), MsgDetailActivity.class);
-        assertEquals("平台公告", ((TextView) detail.findViewById(R.id.tv_msg_detail_title)).getText().toString());
-        assertTrue(TestServer.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_msg_detail_content)).getText().toString().contains("五一期间客服照常上班")));
+        assertEquals("平台公告", text(detail, R.id.tv_msg_detail_title));
+        assertTrue(TestServer.idleUntil(() -> text(detail, R.id.tv_msg_detail_content).contains("五一期间客服照常上班")));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("系统消息"));
     }
 
@@ -356,7 +315,7 @@ public class TransportMsgJobsTest {
         assertTrue(TestServer.idleUntil(() -> ConfigUtil.getInstate().isLogin()));
         assertTrue(pushLog().contains("addAlias tiebi:" + m.member_id));
 
-        SystemSetActivity set = open(SystemSetActivity.class, null);
+        SystemSetActivity set = start(SystemSetActivity.class, null);
         tap(set.findViewById(R.id.btn_exit_app));
         assertFalse(ConfigUtil.getInstate().isLogin());
         assertTrue(pushLog().contains("unBindAlias tiebi:" + m.member_id));
