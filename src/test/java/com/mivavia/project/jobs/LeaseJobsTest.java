@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -322,15 +321,8 @@ public class LeaseJobsTest extends Screens {
 
     private static final Class<?>[] TABS = {FragMyLeaseUp.class, FragMyLeaseDown.class, FragMyLeaseAudit.class, FragMyLeaseFail.class};
 
-    /** Taps the tab (0 上架中, 1 下架中, 2 审核中, 3 审核失败) and answers its list once loaded. */
     private static RecyclerView tab(MyLeaseActivity mine, int tab) throws Exception {
-        ((EnhanceTabLayout) mine.findViewById(R.id.tabLayout_my_lease)).getTabLayout().getTabAt(tab).select();
-        idle();
-        Fragment f = null;
-        for (Fragment each : mine.getSupportFragmentManager().getFragments()) if (TABS[tab].isInstance(each)) f = each;
-        RecyclerView list = find(f.getView(), RecyclerView.class);
-        assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() > 0));
-        return list;
+        return tabList(mine, R.id.tabLayout_my_lease, tab, TABS[tab]);
     }
 
     /** Ids of member 1's machines in a state, newest first, on the server; and as a tab lists them. */
@@ -354,12 +346,8 @@ public class LeaseJobsTest extends Screens {
         return m;
     }
 
-    /** Taps a row's button and the confirming button of the dialog it opens; waits for the server's answer. */
     private static void confirm(RecyclerView list, int machineId, int button, int dialogButton) throws Exception {
-        click(machineRow(list, machineId).findViewById(button));
-        String before = ShadowToast.getTextOfLatestToast();
-        click(ShadowDialog.getLatestDialog().findViewById(dialogButton));
-        assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != before));
+        confirm(machineRow(list, machineId), button, dialogButton);
     }
 
     /** J27: each of the four tabs lists member 1's machines in its state. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.mivavia.project.activity.rent.ReleaseRentActivity;
 import com.mivavia.project.activity.rent.RentDetailActivity;
 import com.mivavia.project.bean.RentInfoBean;
 import com.mivavia.project.util.ConfigUtil;
-import com.mivavia.project.widget.EnhanceTabLayout;
 import com.mivavia.server.Member;
 import com.mivavia.server.Store;
 
@@ -258,15 +256,8 @@ public class RentJobsTest extends Screens {
 
     private static final Class<?>[] TABS = {FragMyRentUp.class, FragMyRentDown.class, FragMyRentAudit.class, FragMyRentFail.class};
 
-    /** Taps the tab (0 上架中, 1 下架中, 2 审核中, 3 审核失败) and answers its list once loaded. */
     private static RecyclerView tab(MyRentActivity mine, int tab) throws Exception {
-        ((EnhanceTabLayout) mine.findViewById(R.id.tabLayout_my_rent)).getTabLayout().getTabAt(tab).select();
-        idle();
-        Fragment f = null;
-        for (Fragment each : mine.getSupportFragmentManager().getFragments()) if (TABS[tab].isInstance(each)) f = each;
-        RecyclerView list = find(f.getView(), RecyclerView.class);
-        assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() > 0));
-        return list;
+        return tabList(mine, R.id.tabLayout_my_rent, tab, TABS[tab]);
     }
 
     /** Ids of member 1's requests in a state, newest first, on the server. */
@@ -277,12 +268,8 @@ public class RentJobsTest extends Screens {
         return ids;
     }
 
-    /** Taps a row's button and the dialog's button; waits for the server's answer. */
     private static void confirm(RecyclerView list, int rentId, int button, int dialogButton) throws Exception {
-        click(rentRow(list, rentId).findViewById(button));
-        String before = ShadowToast.getTextOfLatestToast();
-        click(ShadowDialog.getLatestDialog().findViewById(dialogButton));
-        assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != before));
+        confirm(rentRow(list, rentId), button, dialogButton);
     }
 
     /** J37: each of the four tabs lists member 1's requests in its state. */

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.mivavia.project.R;
 import com.mivavia.project.TabHomeActivity;
 import com.mivavia.project.TestServer;
 import com.mivavia.project.util.ConfigUtil;
+import com.mivavia.project.widget.EnhanceTabLayout;
 import com.mivavia.server.Store;
 
 import java.io.File;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The job tests' shared steps (their classes extend it): each test class begins with the server's seed state; the
@@ -195,5 +199,24 @@ public class Screens {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Taps the tab of a my-posts page (0 上架中, 1 下架中, 2 审核中, 3 审核失败) and answers its list once loaded. */
+    static RecyclerView tabList(FragmentActivity mine, int tabLayout, int tab, Class<?> tabClass) throws Exception {
+        ((EnhanceTabLayout) mine.findViewById(tabLayout)).getTabLayout().getTabAt(tab).select();
+        idle();
+        Fragment f = null;
+        for (Fragment each : mine.getSupportFragmentManager().getFragments()) if (tabClass.isInstance(each)) f = each;
+        RecyclerView list = find(f.getView(), RecyclerView.class);
+        assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() > 0));
+        return list;
+    }
+
+    /** Taps a row's button and the confirming button of the dialog it opens; waits for the server's answer. */
+    static void confirm(View row, int button, int dialogButton) throws Exception {
+        click(row.findViewById(button));
+        String before = ShadowToast.getTextOfLatestToast();
+        click(ShadowDialog.getLatestDialog().findViewById(dialogButton));
+        assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != before));
     }
 }
