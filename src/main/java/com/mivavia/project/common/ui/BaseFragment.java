@@ -9,11 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.mivavia.project.R;
 import com.mivavia.project.util.ToastUtils;
 
 /**
@@ -87,8 +85,6 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public View getEmptyView(RecyclerView recyclerView, String content) {
-		View emptyView = LayoutInflater.from(_mActivity).inflate(R.layout.empty_view_search, recyclerView, false);
-		((TextView) emptyView.findViewById(R.id.tv_content_empty_view)).setText(content);
-		return emptyView;
+		return ((BaseActivity) _mActivity).getEmptyView(recyclerView, content);
 	}
 }
