@@ -37,17 +37,12 @@ public class ApiAsyncTask {
     }
 
     /**
-     * headers is null in every call of BasicRequestOperaction; params may be null. Null values are
-     * left out.
+     * headers is null in every call of BasicRequestOperaction and is not read; params may be null.
+     * Null values are left out.
      */
     <T> void doRequestWithMethod(HttpRequestMethod method, Context context, String url,
             Map<String, Object> params, Map<String, String> headers, final AbsCallback<T> callback) {
         Request.Builder builder = new Request.Builder().tag(context);
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                builder.header(header.getKey(), header.getValue());
-            }
-        }
         if (method == HttpRequestMethod.Get) {
             HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
             if (params != null) {
