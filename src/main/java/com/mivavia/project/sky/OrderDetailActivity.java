@@ -133,9 +133,9 @@ public class OrderDetailActivity extends BaseActivity implements ApiRequestListe
         if (StringUtils.isEquals(action, ApiInterfaceTool.API_OrderDetail.getId())) {
             processDetail((OrderDetailVo.OrderDetailBean) object);
         } else if (StringUtils.isEquals(action, ApiInterfaceTool.API_DeleteOrder.getId())) {
-            // After a successful delete, the detail is requested again and the screen is not
-            // closed.
-            initData();
+            // The order is gone: the order screens reload through 9012, and this page closes.
+            EventBus.getDefault().post(new AccountChanged(9012));
+            finish();
         } else if (StringUtils.isEquals(action, ApiInterfaceTool.API_OrderPay.getId())) {
             //调起微信支付
             WXPayUtil.getInstance().goPay(mContext, (OrderPayVo.CommitOrderBean) object, "goods_pay");
