@@ -274,7 +274,7 @@ public class MerchantJobsTest extends Screens {
     private static JSONObject order(int state) {
         Store store = TestServer.get().store();
         JSONObject o = store.put("order", JSON.parseObject("{mer_id:1,member_id:4,order_status:0,status_value:0,price:'3800.00',"
-                + "service_fee:'0.00',amount:'3800.00',service_type:0,consignee:'王老板',mobile:'13800000004',province_id:1,"
+                + "service_fee:'0.00',amount:'3800.00',service_type:3,consignee:'王老板',mobile:'13800000004',province_id:1,"
                 + "city_id:101,area_id:10101,address:'天河路1号',member_note:'',cash_status:0,create_time:'2024-06-02 10:00:00',"
                 + "items:[{product_id:1,cate_id:11,title:'液压主泵 K3V112',image:'/img/goods1.png',price:'3800.00',product_num:1}]}"));
         o.put("order_sn", "SO" + o.getIntValue("order_id"));

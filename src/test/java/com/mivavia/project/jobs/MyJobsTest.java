@@ -177,6 +177,13 @@ public class MyJobsTest extends Screens {
         Activity again = tapTo(state, R.id.btn_company_auth_state);
         assertEquals("广州建机公司", text(again, R.id.et_company_name));
         assertEquals("张三", text(again, R.id.et_corporation_name));
+
+        // sent again, and passed
+        m.company_status = 3;
+        new URL(TestServer.get().base() + "api/admin/company?pass=1&id=" + m.member_id).openStream().close();
+        Activity passed = tapTo(myTab(m.member_phone), R.id.tv_authen_company_my);
+        assertEquals("企业认证成功", text(passed, R.id.tv_title_company_auth_state));
+        assertFalse(text(passed, R.id.tv_content_company_auth_state).contains("等待"));
     }
 
     @Test

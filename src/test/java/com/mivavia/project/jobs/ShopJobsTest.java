@@ -43,6 +43,7 @@ import com.mivavia.project.sky.OrderActivity;
 import com.mivavia.project.sky.OrderDetailActivity;
 import com.mivavia.project.util.ConfigUtil;
 import com.mivavia.project.util.GPSUtils;
+import com.mivavia.project.widget.CompatMagicIndicator;
 import com.mivavia.project.wxapi.WXPayEntryActivity;
 import com.mivavia.server.ShopStore;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -278,6 +279,19 @@ public class ShopJobsTest extends Screens {
         Activity detail = follow(confirm);
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertEquals(order.getString("verify_code"), text(detail, R.id.tv_code));
+
+        // picking up in the shop needs no address
+        String pickup = api("car/shop_car_save", "product_id=1&product_num=1").getJSONObject("data").getString("car_id");
+        Activity shop = start(ConfirmOrderActivity.class, ConfirmOrderActivity.getIntent(app, pickup));
+        type(shop, R.id.et_people, "Zhang");
+        type(shop, R.id.et_tel, "13800000001");
+        chooseIn(shop, R.id.tv_type, "到店自提");
+        assertEquals(View.GONE, shop.findViewById(R.id.ll_address).getVisibility());
+        tap(shop.findViewById(R.id.tv_settle));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        JSONObject placed = TestServer.get().store().rows("order").get(0);
+        assertEquals(3, placed.getIntValue("service_type"));
+        assertEquals("3800.00", placed.getString("price"));
     }
 
     /** J86: my orders from the my page, by state; paying and deleting an unpaid one from its row. */
@@ -315,13 +329,23 @@ public class ShopJobsTest extends Screens {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(code, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
 
-        Activity other = start(OrderDetailActivity.class, OrderDetailActivity.getIntent(app, unpaid));
+        Activity orders = start(OrderActivity.class, OrderActivity.getIntent(app, 1));
+        RecyclerView unpaidRows = page(orders, 1).findViewById(R.id.mRecyclerView);
+        tap(row(unpaidRows, 0));
+        Activity other = follow(orders);
+        assertEquals(unpaid, other.getIntent().getIntExtra("order_id", 0));
         tap(other.findViewById(R.id.tv_pay));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored(unpaid).getIntValue("order_status"));
         tap(other.findViewById(R.id.tv_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertNull(stored(unpaid));
+        assertTrue(other.isFinishing());
+        assertNotEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        long n = TestServer.get().store().rows("order").stream().filter(o -> o.getIntValue("member_id") == 1 && o.getIntValue("order_status") == 0).count();
+        assertEquals(n, column(unpaidRows, R.id.tv_status).size());
+        View badge = ((CompatMagicIndicator) orders.findViewById(R.id.mIndicator)).getCompatBadgeTitleView(1).getBadgeView();
+        assertEquals(String.valueOf(n), badge == null ? "0" : text(badge));
     }
 
     /** J88: evaluating the goods of a verified order, with stars and a picture. */
@@ -609,7 +633,7 @@ public class ShopJobsTest extends Screens {
     static int order(int step) throws Exception {
         TestServer.login("13800000001");
         String car = api("car/shop_car_save", "product_id=1&product_num=1&is_new=1").getJSONObject("data").getString("car_id");
-        int id = api("order/create_order", "cart_id=" + car + "&consignee=Zhang&mobile=13800000001&service_type=0")
+        int id = api("order/create_order", "cart_id=" + car + "&consignee=Zhang&mobile=13800000001&service_type=3")
                 .getJSONObject("data").getJSONObject("weixin").getIntValue("order_id");
         if (step >= 1) ShopStore.payOrder(TestServer.get().store(), id);
         if (step == 5) api("order/refund_order", "order_id=" + id + "&reason_id=1");

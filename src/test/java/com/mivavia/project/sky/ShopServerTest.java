@@ -128,7 +128,7 @@ public class ShopServerTest {
     public void aPaidOrderIsVerifiedByItsCodeThenCompletedByItsEvaluation() {
         login("13800000001");
         String cart = add(2, 1, 1).car_id;
-        OrderPayVo.CommitOrderBean pay = ok((p, l) -> api.commitOrder(context, p.put("cart_id", cart).put("service_type", 0)
+        OrderPayVo.CommitOrderBean pay = ok((p, l) -> api.commitOrder(context, p.put("cart_id", cart).put("service_type", 3)
                 .put("consignee", "张师傅").put("mobile", "13800000001").get(), l));
         int id = Integer.parseInt(pay.weixin.order_id);
         assertEquals(1, counts().unpaid_count);
