@@ -304,7 +304,7 @@ public class ShopJobsTest extends Screens {
         tap(home.findViewById(R.id.ll_order));
         Activity orders = follow(home);
         RecyclerView unpaidRows = page(orders, 1).findViewById(R.id.mRecyclerView);
-        long n = TestServer.get().store().rows("order").stream().filter(o -> o.getIntValue("member_id") == 1 && o.getIntValue("order_status") == 0).count();
+        long n = unpaidOrders();
         assertEquals(Collections.nCopies((int) n, "待付款"), column(unpaidRows, R.id.tv_status));
         assertTrue(column(page(orders, 2).findViewById(R.id.mRecyclerView), R.id.tv_status).contains("待核销"));
         assertEquals(1, stored(paid).getIntValue("order_status"));
@@ -342,7 +342,7 @@ public class ShopJobsTest extends Screens {
         assertNull(stored(unpaid));
         assertTrue(other.isFinishing());
         assertNotEquals("订单不存在", ShadowToast.getTextOfLatestToast());
-        long n = TestServer.get().store().rows("order").stream().filter(o -> o.getIntValue("member_id") == 1 && o.getIntValue("order_status") == 0).count();
+        long n = unpaidOrders();
         assertEquals(n, column(unpaidRows, R.id.tv_status).size());
         View badge = ((CompatMagicIndicator) orders.findViewById(R.id.mIndicator)).getCompatBadgeTitleView(1).getBadgeView();
         assertEquals(String.valueOf(n), badge == null ? "0" : text(badge));
@@ -643,6 +643,11 @@ public class ShopJobsTest extends Screens {
             TestServer.login("13800000001");
         }
         return id;
+    }
+
+    /** How many unpaid orders the buyer has on the server. */
+    static long unpaidOrders() {
+        return TestServer.get().store().rows("order").stream().filter(o -> o.getIntValue("member_id") == 1 && o.getIntValue("order_status") == 0).count();
     }
 
     static JSONObject stored(int orderId) {
