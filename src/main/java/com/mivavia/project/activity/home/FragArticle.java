@@ -96,6 +96,9 @@ public class FragArticle extends BaseFragment implements ApiRequestListener, Bas
         hideProgress();
         adapter.loadMoreComplete();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MachineArticleList.getId())) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
     }
