@@ -125,6 +125,9 @@ public class FragRecomLease extends BaseFragment implements BaseQuickAdapter.OnI
         hideProgress();
         adapter.loadMoreComplete();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_RecomMachineList.getId())) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(),message);
         }
     }
