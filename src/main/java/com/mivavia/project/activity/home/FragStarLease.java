@@ -47,8 +47,8 @@ public class FragStarLease extends BaseFragment implements BaseQuickAdapter.OnIt
      */
     private List<LeaseInfoBean> myLeaseList = new ArrayList<>();
     /**
-     * The next page to request. It starts at 1 for initData and only increases, since
-     * pull-to-refresh is disabled.
+     * The next page to request. It starts at 1 for initData and is never reset, since
+     * pull-to-refresh is disabled. A failed load-more steps it back so the same page is retried.
      */
     private int page = 1;
     private TwoBtnDialogFragment noLeaseLookDialog;
@@ -146,6 +146,9 @@ public class FragStarLease extends BaseFragment implements BaseQuickAdapter.OnIt
         // again.
         adapter.loadMoreComplete();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_StarMachineList.getId())) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
     }
