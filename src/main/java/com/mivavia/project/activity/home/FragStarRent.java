@@ -47,8 +47,8 @@ public class FragStarRent extends BaseFragment implements BaseQuickAdapter.OnIte
      */
     private List<RentInfoBean> myRentList = new ArrayList<>();
     /**
-     * The next page to request. It starts at 1 for initData and only increases, since
-     * pull-to-refresh is disabled.
+     * The next page to request. It starts at 1 for initData and is never reset, since
+     * pull-to-refresh is disabled. A failed load-more steps it back.
      */
     private int page = 1;
     private TwoBtnDialogFragment noRentLookDialog;
@@ -132,6 +132,9 @@ public class FragStarRent extends BaseFragment implements BaseQuickAdapter.OnIte
         // again.
         adapter.loadMoreComplete();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_StarRentList.getId())) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
     }
