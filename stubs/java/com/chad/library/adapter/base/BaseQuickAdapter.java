@@ -51,6 +51,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable;
     /** A page was asked for and loadMoreComplete has not come yet. */
     private boolean mLoading;
+    /** The page asked for failed: binding the footer asks for nothing until it is tapped. */
+    private boolean mLoadFailed;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -76,6 +78,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreEnable = true;
             mNextLoadEnable = true;
             mLoading = false;
+            mLoadFailed = false;
         }
         notifyDataSetChanged();
     }
@@ -173,6 +176,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFailed = false;
         mNextLoadEnable = true;
         showLoadMoreState();
     }
@@ -182,13 +186,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreEnd() {
         mLoading = false;
+        mLoadFailed = false;
         mNextLoadEnable = false;
+        showLoadMoreState();
+    }
+
+    /**
+     * The page asked for failed; a tap on the footer asks for it again.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFailed = true;
         showLoadMoreState();
     }
 
     private void showLoadMoreState() {
         if (mLoadMoreView != null) {
-            mLoadMoreView.setText(mNextLoadEnable ? "正在加载..." : "没有更多数据了");
+            mLoadMoreView.setText(mLoadFailed ? "加载失败，点击重试" : mNextLoadEnable ? "正在加载..." : "没有更多数据了");
         }
     }
 
@@ -259,6 +273,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mLoadMoreView.setPadding(padding, padding, padding, padding);
                 mLoadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
+                mLoadMoreView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadFailed && mLoadMoreListener != null) {
+                            mLoadFailed = false;
+                            mLoading = true;
+                            showLoadMoreState();
+                            mLoadMoreListener.onLoadMoreRequested();
+                        }
+                    }
+                });
                 showLoadMoreState();
                 holder = createHolder(mLoadMoreView);
                 break;
@@ -289,7 +314,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 showLoadMoreState();
-                if (mNextLoadEnable && !mLoading && mLoadMoreListener != null) {
+                if (mNextLoadEnable && !mLoading && !mLoadFailed && mLoadMoreListener != null) {
                     mLoading = true;
                     // Asked after this layout pass, since the listener changes the data.
                     mRecyclerView.post(new Runnable() {

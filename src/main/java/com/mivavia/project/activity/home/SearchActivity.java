@@ -103,8 +103,8 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
     LinearLayout linearSelect;
 
     /**
-     * Set by the first type pick or editor action, so the init panel is swapped for results only
-     * once.
+     * Set once the init panel has been swapped for results, by initData, a type pick or an
+     * editor action.
      */
     private boolean isTurnScreen;
 
@@ -203,6 +203,7 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
     }
 
     private void turnInitView(){
+        isTurnScreen = true;
         linearInit.setVisibility(View.GONE);
         linearSearchResult.setVisibility(View.VISIBLE);
     }
@@ -211,8 +212,7 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
     @Override
     public void clickPosition(int position) {
 
-        // initData does not set this flag, so turnInitView may run again here. That is harmless,
-        // since it only sets visibility.
+        // initData sets this flag when it shows results, so the panel is swapped only once.
         if (!isTurnScreen){
             isTurnScreen = true;
             turnInitView();
@@ -437,10 +437,19 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
 
     @Override
     public void onError(String method, int statusCode, String message) {
-        // Only the progress and a toast are handled here. Lists and page counters stay as they
+        // A failed load-more page is given back and reported to its adapter. Lists stay as they
         // were.
         hideProgress();
         ToastUtils.show(this, message);
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadRentList.getId())) {
+            if (rentPage > 1) { rentPage--; rentInfoAdapter.loadMoreFail(); }
+        } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMachineList.getId())) {
+            if (leasePage > 1) { leasePage--; leaseInfoAdapter.loadMoreFail(); }
+        } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadJobList.getId())) {
+            if (jobPage > 1) { jobPage--; jobWorkAdapter.loadMoreFail(); }
+        } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadRecruitList.getId())) {
+            if (recruitPage > 1) { recruitPage--; recruitAdapter.loadMoreFail(); }
+        }
     }
 
     @Override
@@ -491,12 +500,18 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
 
             AppUtils.closeInoutDecorView(this);
 
-            keyWord = etSearch.getText().toString();
+            String input = etSearch.getText().toString();
 
-            // keyWord is already overwritten at this point, so an empty submit keeps the shown
-            // results but makes later load-more requests omit the keyword.
-            if (StringUtils.isEmpty(keyWord))
+            // An empty submit keeps the shown results and the keyword they were searched with.
+            if (StringUtils.isEmpty(input))
                 return true;
+            keyWord = input;
+
+            // Cached lists of the other types belong to the old keyword, so they reload when shown.
+            if (typePosition != 0) rentList.clear();
+            if (typePosition != 1) leaseList.clear();
+            if (typePosition != 2) jobList.clear();
+            if (typePosition != 3) recruitList.clear();
 
             // Resetting to page 1 makes onSuccess replace the list with the new search results.
             if (typePosition == 0) {
