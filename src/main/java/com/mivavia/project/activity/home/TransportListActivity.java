@@ -125,6 +125,10 @@ public class TransportListActivity extends BaseActivity implements BaseQuickAdap
     public void onError(String method, int statusCode, String message) {
         if(StringUtils.isEquals(method,ApiInterfaceTool.API_LoadTransportList.getId())){
             ToastUtils.show(this,message);
+            if(page > 1){
+                page--;
+                tranListAdapter.loadMoreFail();
+            }
         }
     }
 }
