@@ -113,6 +113,10 @@ public class FragMoreMyJob extends BaseFragment implements BaseQuickAdapter.OnIt
     public void onError(String method, int statusCode, String message) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadJobList.getId())) {
             ToastUtils.show(getActivity(), message);
+            if (page > 1) {
+                page--;
+            }
+            adapter.loadMoreFail();
         }
     }
 
