@@ -155,6 +155,10 @@ public class FragMyJobAudit extends BaseFragment implements BaseQuickAdapter.OnI
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId()) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
