@@ -172,6 +172,8 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
 
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
         }
@@ -202,6 +204,9 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId())) {
             // Completing load-more on error lets the footer accept another load-more request.
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
 
             ToastUtils.show(getActivity(),message);
         }
