@@ -228,6 +228,8 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
             refreshLayout.setRefreshing(false);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId())) {
+            if (page > 1)
+                page--;
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
         }
