@@ -194,6 +194,8 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
             if (myJobList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
 
@@ -222,6 +224,8 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId())) {
             adapter.loadMoreComplete();
+            if (page > 1)
+                page--;
             ToastUtils.show(getActivity(), message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
