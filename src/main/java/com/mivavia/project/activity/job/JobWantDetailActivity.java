@@ -131,9 +131,11 @@ public class JobWantDetailActivity extends BaseActivity implements ApiRequestLis
       R.id.tv_share_job_want_detail, R.id.btn_modify_up_job_want, R.id.tv_phone_job_want_detail
   }) public void onClick(View view) {
     switch (view.getId()) {
-      // These branches read detailBean without a null test, so they assume the detail request has
-      // already succeeded. Only the share branch checks for null.
+      // Branches that read detailBean do nothing until the detail request has returned a job.
       case R.id.tv_look_more_job_want_info://查看更多招工信息
+        if (detailBean == null || detailBean.getJob() == null) {
+          break;
+        }
         IntentUtils.entoJobRecruit(JobWantDetailActivity.this,
             detailBean.getJob().getMember_id()/*用户id*/,
             //公司名或个人姓名
@@ -145,6 +147,9 @@ public class JobWantDetailActivity extends BaseActivity implements ApiRequestLis
         IntentUtils.entoReleaseJobWant(JobWantDetailActivity.this, j_id, 2);
         break;
       case R.id.tv_collection_job_want_detail:
+        if (detailBean == null || detailBean.getJob() == null) {
+          break;
+        }
         // is_like 1 means already collected. Removal first asks for confirmation through dialog
         // 107, which then calls collection(2). Otherwise the post is collected at once with sta 1.
         if (detailBean.getJob().getIs_like() == 1) {
@@ -185,7 +190,7 @@ public class JobWantDetailActivity extends BaseActivity implements ApiRequestLis
       case R.id.tv_phone_job_want_detail:
         if (StringUtils.isEmpty(userModel.member_phone)) {
           showDialogFrag(119);
-        } else {
+        } else if (detailBean != null && detailBean.getJob() != null) {
           IntentUtils.entoTelCall(JobWantDetailActivity.this, detailBean.getJob().getPhone());
         }
         break;
