@@ -337,6 +337,10 @@ public class JobWantListActivity extends BaseActivity implements BaseQuickAdapte
     public void onError(String method, int statusCode, String msg) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadJobList.getId())) {
             ToastUtils.show(this, msg);
+            if (page > 1) {
+                page--;
+                jobWorkAdapter.loadMoreFail();
+            }
         }
 
     }
