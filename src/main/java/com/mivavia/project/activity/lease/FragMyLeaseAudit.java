@@ -147,6 +147,9 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyMachineList.getId())) {
             // Resets the load-more footer so a later scroll can request again.
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
         }
