@@ -189,6 +189,9 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyMachineList.getId())) {
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         // A failed status change or delete leaves the list as it was and only shows the message.
