@@ -203,6 +203,9 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyMachineList.getId())) {
             // Lets the load-more footer fire again after a failed page.
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
         }
