@@ -208,6 +208,9 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyMachineList.getId())) {
             // Lets the load-more footer fire again after a failed page.
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
