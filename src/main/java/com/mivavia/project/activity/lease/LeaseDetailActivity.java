@@ -159,6 +159,9 @@ public class LeaseDetailActivity extends BaseActivity implements ApiRequestListe
      */
     @OnClick({2131755443, 2131755448, 2131755449, 2131755450, 2131755455, 2131755456, 2131755457, 2131755458})
     public void onClick(View view) {
+        if (machineDetailBean == null && view.getId() != R.id.tv_jubao_lease_detail) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_jubao_lease_detail:
                 IntentUtils.entoFeedback(this);
