@@ -142,6 +142,10 @@ public class MsgListActivity extends BaseActivity implements ApiRequestListener,
         hideProgress();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MsgList.getId())) {
             ToastUtils.show(this, message);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
