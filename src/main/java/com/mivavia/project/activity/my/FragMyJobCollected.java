@@ -152,6 +152,9 @@ public class FragMyJobCollected extends BaseFragment implements BaseQuickAdapter
         hideProgress();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyCollectedJob.getId())) {
             // A failed page still completes load-more, so scrolling can trigger another request.
+            if (page > 1) {
+                page--;
+            }
             jobWorkAdapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
         }
