@@ -175,6 +175,9 @@ public class FragMyLeaseCollected extends BaseFragment implements BaseQuickAdapt
         hideProgress();
         adapter.loadMoreComplete();
         if(StringUtils.isEquals(method, ApiInterfaceTool.API_MyCollectedMachine.getId())){
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         if(StringUtils.isEquals(method, ApiInterfaceTool.API_MachineCollected.getId())){
