@@ -152,6 +152,9 @@ public class FragMyRecruitCollected extends BaseFragment implements BaseQuickAda
     public void onError(String method, int statusCode, String message) {
         hideProgress();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyCollectedRecruit.getId())) {
+            if (page > 1) {
+                page--;
+            }
             recruitAdapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
         }
