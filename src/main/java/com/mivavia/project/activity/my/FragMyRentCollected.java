@@ -138,6 +138,7 @@ public class FragMyRentCollected extends BaseFragment implements BaseQuickAdapte
             // remove(int) deletes by index, so cancelPosition must still match the tapped row.
             myRentList.remove(cancelPosition);
             adapter.notifyDataSetChanged();
+            initData();
         }
     }
 
@@ -146,6 +147,7 @@ public class FragMyRentCollected extends BaseFragment implements BaseQuickAdapte
         hideProgress();
         if(StringUtils.isEquals(method, ApiInterfaceTool.API_MyCollectedRent.getId())){
             adapter.loadMoreComplete();
+            if(page > 1) page--;
             ToastUtils.show(getActivity(), message);
         }
         if(StringUtils.isEquals(method, ApiInterfaceTool.API_RentCollected.getId())){
