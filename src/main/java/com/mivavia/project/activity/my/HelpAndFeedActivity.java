@@ -137,6 +137,10 @@ public class HelpAndFeedActivity extends BaseActivity implements ApiRequestListe
         hideProgress();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_HelpAndFeed.getId())) {
             ToastUtils.show(this,message);
+            if (page > 1) {
+                page -= 1;
+                adapter.loadMoreFail();
+            }
         }
     }
 
