@@ -46,8 +46,8 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
     TimeButton tbtnNew;
     private UserModel userModel;
     /**
-     * Records which code button was pressed last (1 = old, 2 = new), so a verify-code success
-     * starts the countdown on that button. It is 0 until a button is pressed.
+     * Records which code button was pressed (1 = old, 2 = new); codeListener sets it again to the
+     * button whose code was answered, so a verify-code success starts the countdown on that button.
      */
     private int clickTbtn;
 
@@ -93,7 +93,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
                 params.put("phone", userModel.member_phone);
                 params.put("type", "change_phone1");
                 params.put("member_id", userModel.member_id);
-                BasicRequestOperaction.getInstance().getVerifyCode(this, params, this);
+                BasicRequestOperaction.getInstance().getVerifyCode(this, params, codeListener(1));
                 break;
             case R.id.tbtn_new_phone:
                 // A code is requested only for a trimmed number that isPhoneNumber accepts.
@@ -103,7 +103,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
                     Map<String, Object> paramNew = new HashMap<>();
                     paramNew.put("phone", etNewPhone.getText().toString().trim());
                     paramNew.put("type", "change_phone2");
-                    BasicRequestOperaction.getInstance().getVerifyCode(this, paramNew, this);
+                    BasicRequestOperaction.getInstance().getVerifyCode(this, paramNew, codeListener(2));
                 }else {
                     ToastUtils.show(this,"请输入正确的手机号码");
                 }
@@ -113,7 +113,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
                 // shows.
                 if (StringUtils.isEmpty(etOldCode.getText().toString())){
                     ToastUtils.show(this,"请输入旧手机号验证码");
-                }else if (!StringUtils.isPhoneNumber(etNewPhone.getText().toString())){
+                }else if (!StringUtils.isPhoneNumber(etNewPhone.getText().toString().trim())){
                     ToastUtils.show(this,"请输新手机号码");
                 }else if (StringUtils.isEmpty(etNewCode.getText().toString())){
                     ToastUtils.show(this,"请输新手机号码验证码");
@@ -123,7 +123,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
                     paramModify.put("token",userModel.token);
                     paramModify.put("old_phone",userModel.member_phone);
                     paramModify.put("old_captcha",etOldCode.getText().toString());
-                    paramModify.put("new_phone",etNewPhone.getText().toString());
+                    paramModify.put("new_phone",etNewPhone.getText().toString().trim());
                     paramModify.put("new_captcha",etNewCode.getText().toString());
                     BasicRequestOperaction.getInstance().modifyPhone(this,paramModify,this);
                 }
@@ -134,6 +134,25 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Hands a code reply on with clickTbtn set to the button that asked for it, so a later tap on
+     * the other button does not move the countdown.
+     */
+    private ApiRequestListener codeListener(final int tbtn) {
+        return new ApiRequestListener() {
+            @Override
+            public void onSuccess(String method, Object result, String message) {
+                clickTbtn = tbtn;
+                ModifyPhoneActivity.this.onSuccess(method, result, message);
+            }
+
+            @Override
+            public void onError(String method, int statusCode, String message) {
+                ModifyPhoneActivity.this.onError(method, statusCode, message);
+            }
+        };
     }
 
     @Override
