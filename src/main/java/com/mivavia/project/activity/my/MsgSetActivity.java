@@ -61,7 +61,7 @@ public class MsgSetActivity extends BaseActivity implements ApiRequestListener, 
 
     @Override
     public void onSuccess(String method, Object result, String message) {
-        // Rows are appended to the existing list. Progress is hidden only on this success path.
+        // Rows are appended to the existing list. Progress is hidden once the list request completes.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MsgSetList.getId())) {
             BaseListBean<MsgSetListBean> bean = (BaseListBean<MsgSetListBean>) result;
             list.addAll(bean.getList());
@@ -77,6 +77,7 @@ public class MsgSetActivity extends BaseActivity implements ApiRequestListener, 
     @Override
     public void onError(String method, int statusCode, String message) {
         if (StringUtils.isEquals(method,ApiInterfaceTool.API_MsgSetList.getId())){
+            hideProgress();
             ToastUtils.show(this,message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MsgSet.getId())) {
