@@ -115,6 +115,8 @@ public class MyTransportActivity extends BaseActivity implements ApiRequestListe
             // returns 0 items and ends it.
             if (bean.getTransport_list().size() < 10) {
                 transportAdapter.loadMoreEnd();
+            } else {
+                transportAdapter.loadMoreComplete();
             }
             // The release button is shown only when there are no items at all.
             if (transportBeans.size() == 0) {
@@ -129,6 +131,10 @@ public class MyTransportActivity extends BaseActivity implements ApiRequestListe
     public void onError(String method, int statusCode, String error) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_TransportList.getId())) {
             ToastUtils.show(this, error);
+            if (page > 1) {
+                page--;
+                transportAdapter.loadMoreFail();
+            }
             if (transportBeans.size() == 0) {
                 transportAdapter.setEmptyView(emptyView);
             }
