@@ -138,6 +138,9 @@ public class PersonInfoActivity extends BaseActivity implements ApiRequestListen
                 }
                 break;
             case R.id.btn_save_person_info: {
+                if (userModel == null) {
+                    break;
+                }
                 Map<String, Object> params = new HashMap<>();
                 params.put("member_id", userModel.member_id);
                 params.put("token", userModel.token);
@@ -163,7 +166,7 @@ public class PersonInfoActivity extends BaseActivity implements ApiRequestListen
                     params.put("city", city);
                     params.put("town", town);
                 }
-                if (params.size() > 0) {
+                if (params.size() > 2) {
                     BasicRequestOperaction.getInstance().modifyMemberInfo(this, params, this);
                 } else {
                     ToastUtils.show(this, "暂无修改内容");
@@ -421,6 +424,7 @@ public class PersonInfoActivity extends BaseActivity implements ApiRequestListen
 
     @Override
     public void onError(String method, int statusCode, String message) {
+        hideProgress();
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MemberInfo.getId())) {
             ToastUtils.show(this, message);
         }
