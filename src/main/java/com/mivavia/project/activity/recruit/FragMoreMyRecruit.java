@@ -93,6 +93,8 @@ public class FragMoreMyRecruit extends BaseFragment implements BaseQuickAdapter.
             // 3 items end loading after the third. This 10 must match page_size in loadData.
             if (infoBean.getRecruit_list().size() < 10) {
                 adapter.loadMoreEnd();
+            } else {
+                adapter.loadMoreComplete();
             }
             recruitList.addAll(infoBean.getRecruit_list());
             if (recruitList.size() == 0) {
@@ -108,6 +110,10 @@ public class FragMoreMyRecruit extends BaseFragment implements BaseQuickAdapter.
     public void onError(String method, int statusCode, String message) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadRecruitList.getId())) {
             ToastUtils.show(getActivity(), message);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
