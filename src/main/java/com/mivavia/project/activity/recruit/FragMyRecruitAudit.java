@@ -147,6 +147,8 @@ public class FragMyRecruitAudit extends BaseFragment implements BaseQuickAdapter
                 // An empty result shows the release button together with the empty view.
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
         }
@@ -154,10 +156,14 @@ public class FragMyRecruitAudit extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onError(String method, int statusCode, String message) {
-        // On failure only the spinners are cleared; no message is shown.
+        // On failure the spinners are cleared and a failed page load is rolled back; no message is shown.
         hideProgress();
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
+        }
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyRecruitList.getId()) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 
