@@ -66,6 +66,8 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
      * state change, read back when its reply arrives.
      */
     private int childPosition, chaneSta;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RecruitJobBean changingBean;
 
 
     @Override
@@ -173,9 +175,8 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
-            // Removes by the stored index, so childPosition must still point at the changed row
-            // when this reply arrives.
-            myRecruitList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myRecruitList.remove(changingBean);
             if (myRecruitList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
@@ -198,6 +199,9 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyRecruitList.getId())) {
             // A failed list load releases the load-more state so scrolling can try again.
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
@@ -217,6 +221,7 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
             // 114 is the code from tv_down_my_jr, and its confirm action is the left button.
             case 114:
                 chaneSta = 3;
+                changingBean = myRecruitList.get(childPosition);
                 Map<String, Object> params = new HashMap<>();
                 params.put("member_id", userModel.member_id);
                 params.put("token", userModel.token);
@@ -234,6 +239,7 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
             case 113:
                 //删除
                 chaneSta = 1;
+                changingBean = myRecruitList.get(childPosition);
                 Map<String, Object> param = new HashMap<>();
                 param.put("member_id", userModel.member_id);
                 param.put("token", userModel.token);
