@@ -176,6 +176,8 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
             if (myRecruitList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
         }
@@ -200,6 +202,9 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyRecruitList.getId())) {
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
