@@ -135,7 +135,9 @@ public class RecruitDetailActivity extends BaseActivity implements ApiRequestLis
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_look_more_recruit_info:
-                IntentUtils.entoJobRecruit(this,detailBean.getRecruit().getMember_id(),detailBean.getRecruit().getName(),detailBean.getRecruit().getMember_avatar(),0);
+                if(detailBean != null && detailBean.getRecruit() != null){
+                    IntentUtils.entoJobRecruit(this,detailBean.getRecruit().getMember_id(),detailBean.getRecruit().getName(),detailBean.getRecruit().getMember_avatar(),0);
+                }
                 break;
             case R.id.btn_modify_up_recruit:
                 IntentUtils.entoReleaseRecruit(this,r_id,2);
@@ -143,6 +145,9 @@ public class RecruitDetailActivity extends BaseActivity implements ApiRequestLis
             case R.id.tv_collection_recruit_detail:
                 // Collecting is sent at once with sta 1; un-collecting waits for the dialog, and
                 // rightClick then sends sta 2.
+                if(detailBean == null || detailBean.getRecruit() == null){
+                    break;
+                }
                 if(detailBean.getRecruit().getIs_like() == 1){
                     //confirm cancelling the collection
                     showDialogFrag(107);
@@ -180,7 +185,7 @@ public class RecruitDetailActivity extends BaseActivity implements ApiRequestLis
             case R.id.tv_phone_recruit_detail:
                 if(StringUtils.isEmpty(userModel.member_phone)){
                     showDialogFrag(119);
-                }else{
+                }else if(detailBean != null && detailBean.getRecruit() != null){
                     IntentUtils.entoTelCall(this,detailBean.getRecruit().getPhone());
                 }
                 break;
