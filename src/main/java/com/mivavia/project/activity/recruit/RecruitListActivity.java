@@ -350,6 +350,10 @@ public class RecruitListActivity extends BaseActivity implements BaseQuickAdapte
     public void onError(String method, int statusCode, String errorMessage) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadRecruitList.getId())) {
             ToastUtils.show(this,errorMessage);
+            if (page > 1) {
+                page--;
+                recruitAdapter.loadMoreFail();
+            }
         }
     }
 
