@@ -702,7 +702,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements ApiRequestLi
         // startDate is now, so no date before today can be picked.
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         //时间选择器
         pvCustomLunar = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
