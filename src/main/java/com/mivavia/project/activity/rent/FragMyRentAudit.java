@@ -106,7 +106,7 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onLoadMoreRequested() {
-        // page advances before the request. onError does not move it back.
+        // page advances before the request. onError moves it back if the request fails.
         page++;
         loadData();
     }
@@ -155,6 +155,9 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyRentList.getId())) {
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
     }
