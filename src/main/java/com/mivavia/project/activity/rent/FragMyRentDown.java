@@ -199,6 +199,10 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
             refreshLayout.setRefreshing(false);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyRentList.getId())) {
+            adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeRentStatus.getId())) {
