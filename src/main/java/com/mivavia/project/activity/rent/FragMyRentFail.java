@@ -201,6 +201,9 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyRentList.getId())) {
             // Ends the load-more state so a failed page does not leave the footer loading.
             adapter.loadMoreComplete();
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.show(getActivity(), message);
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteRent.getId())) {
