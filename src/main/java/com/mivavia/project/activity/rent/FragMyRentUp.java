@@ -206,6 +206,9 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_MyRentList.getId())) {
             // Lets the load-more footer be triggered again after a failed page.
+            if (page > 1) {
+                page--;
+            }
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
         }
