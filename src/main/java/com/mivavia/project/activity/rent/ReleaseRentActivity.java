@@ -500,10 +500,9 @@ public class ReleaseRentActivity extends BaseActivity implements ApiRequestListe
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month 12 does not mean December. The default lenient
-        // Calendar rolls it over to January 31, 2100, and that day becomes the latest selectable
-        // date.
-        endDate.set(2099, 12, 31);
+        // Calendar months are zero-based, so month 11 means December, and December 31, 2099
+        // becomes the latest selectable date.
+        endDate.set(2099, 11, 31);
         pvCustomLunar = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(String date, View v) {
