@@ -178,6 +178,9 @@ public class RentDetailActivity extends BaseActivity implements ApiRequestListen
     @OnClick({R.id.tv_look_more_rent_info, R.id.tv_collection_rent_detail, R.id.tv_share_rent_detail,
             R.id.btn_modify_up_rent, R.id.tv_jubao_rent_detail, R.id.tv_phone_rent_detail})
     public void onClick(View view) {
+        if (rentDetailBean == null && view.getId() != R.id.tv_jubao_rent_detail) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_jubao_rent_detail:     //举报
                 IntentUtils.entoFeedback(this);
