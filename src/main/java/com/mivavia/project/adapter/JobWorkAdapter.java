@@ -31,6 +31,8 @@ public class JobWorkAdapter extends BaseQuickAdapter<RecruitJobBean, BaseViewHol
         if (isMyCollected) {
             helper.setVisible(R.id.tv_cancel_collection_job, true);
             helper.addOnClickListener(R.id.tv_cancel_collection_job);
+        } else {
+            helper.setVisible(R.id.tv_cancel_collection_job, false);
         }
 
     }
