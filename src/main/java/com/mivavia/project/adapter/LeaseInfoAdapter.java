@@ -105,6 +105,8 @@ public class LeaseInfoAdapter extends BaseQuickAdapter<LeaseInfoBean, BaseViewHo
             tvStatus.setBackgroundResource(R.drawable.label_blue);
         } else if (StringUtils.isEquals("忙碌", item.getMachine_status_zh())) {
             tvStatus.setBackgroundResource(R.drawable.label_yellow);
+        } else {
+            tvStatus.setBackgroundResource(0);
         }
         if (isMyCollected || status == 3) {
             helper.setText(R.id.tv_time_lease_info, item.getCreate_time());
