@@ -18,19 +18,16 @@ import java.util.List;
  */
 public class LeaseStarAdapter extends BaseQuickAdapter<LeaseInfoBean, BaseViewHolder> {
 
-    private List<LeaseInfoBean> list;
-
     public LeaseStarAdapter(@Nullable List<LeaseInfoBean> data) {
         super(R.layout.item_lease_star_home, data);
-        list = data;
     }
 
 
     @Override
     protected void convert(BaseViewHolder helper, LeaseInfoBean item) {
-        // Compared with the size of the constructor's list, so only the final position shows the
+        // Compared with the size of the adapter's current data, so only the final position shows the
         // "more" block and reports its taps.
-        if (helper.getAdapterPosition() == list.size() - 1) {
+        if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.setVisible(R.id.relayout_more_lease, true);
             helper.addOnClickListener(R.id.relayout_more_lease);
         } else {
