@@ -72,6 +72,7 @@ public class BannerLayout extends FrameLayout implements ViewPager.OnPageChangeL
             indicatorLayout.addView(dot, params);
         }
         onPageSelected(viewPager.getCurrentItem());
+        setAutoPlaying(autoPlaying);
     }
 
     public void setShowIndicator(boolean showIndicator) {
