@@ -211,8 +211,8 @@ public class FragmentHome extends BaseFragment implements HomeContract.HomeView,
     }
 
     /**
-     * The first response builds the sections with setView. Later responses only arrive while the
-     * swipe spinner is showing, so they go to refreshView. setView appends tabs, a tab listener
+     * The first successful response builds the sections with setView, which creates the adapters.
+     * Once they exist, later responses go to refreshView. setView appends tabs, a tab listener
      * and a footer each time it runs, so running it twice would duplicate them.
      */
     @Override
@@ -220,6 +220,8 @@ public class FragmentHome extends BaseFragment implements HomeContract.HomeView,
         this.homeBean = homeBean;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
+        }
+        if (rentAdapter != null) {
             refreshView();
         } else {
             setView();
@@ -281,93 +283,87 @@ public class FragmentHome extends BaseFragment implements HomeContract.HomeView,
 
     /**
      * Builds every section once from the first HomeBean. Each section is hidden when its lists are
-     * empty, and its adapters are created only when it has data.
+     * empty, but its adapters are always created so refreshView can fill them later.
      */
     @SuppressLint("WrongConstant")
     private void setView() {
-        if (homeBean.getStar_machine_list().size() > 0 || homeBean.getStar_rent_list().size() > 0) {//明星租
-            if (homeBean.getStar_rent_list().size() > 0) {
-                // Star rows scroll horizontally inside the vertical outer list.
-                LinearLayoutManager rentManager = new LinearLayoutManager(getActivity());
-                rentManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                recyclerRentStar.setLayoutManager(rentManager);
-                rentAdapter = new RentStarAdapter(homeBean.getStar_rent_list());
-                rentAdapter.setOnItemChildClickListener(this);
-                rentAdapter.setOnItemClickListener(this);
-                recyclerRentStar.setAdapter(rentAdapter);
-            } else {
-                tvRentArea.setVisibility(View.GONE);
-                recyclerRentStar.setVisibility(View.GONE);
-            }
+        // Star rows scroll horizontally inside the vertical outer list.
+        LinearLayoutManager rentManager = new LinearLayoutManager(getActivity());
+        rentManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerRentStar.setLayoutManager(rentManager);
+        rentAdapter = new RentStarAdapter(homeBean.getStar_rent_list());
+        rentAdapter.setOnItemChildClickListener(this);
+        rentAdapter.setOnItemClickListener(this);
+        recyclerRentStar.setAdapter(rentAdapter);
+        if (homeBean.getStar_rent_list().size() == 0) {
+            tvRentArea.setVisibility(View.GONE);
+            recyclerRentStar.setVisibility(View.GONE);
+        }
 
-            if (homeBean.getStar_machine_list().size() > 0) {
-                LinearLayoutManager leaseManager = new LinearLayoutManager(getActivity());
-                leaseManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                recyclerLeaseStar.setLayoutManager(leaseManager);
-                leaseAdapter = new LeaseStarAdapter(homeBean.getStar_machine_list());
-                leaseAdapter.setOnItemChildClickListener(this);
-                leaseAdapter.setOnItemClickListener(this);
-                recyclerLeaseStar.setAdapter(leaseAdapter);
-            } else {
-                tvLeaseArea.setVisibility(View.GONE);
-                recyclerLeaseStar.setVisibility(View.GONE);
-            }
+        LinearLayoutManager leaseManager = new LinearLayoutManager(getActivity());
+        leaseManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerLeaseStar.setLayoutManager(leaseManager);
+        leaseAdapter = new LeaseStarAdapter(homeBean.getStar_machine_list());
+        leaseAdapter.setOnItemChildClickListener(this);
+        leaseAdapter.setOnItemClickListener(this);
+        recyclerLeaseStar.setAdapter(leaseAdapter);
+        if (homeBean.getStar_machine_list().size() == 0) {
+            tvLeaseArea.setVisibility(View.GONE);
+            recyclerLeaseStar.setVisibility(View.GONE);
+        }
 
-        } else {
+        if (homeBean.getStar_machine_list().size() == 0 && homeBean.getStar_rent_list().size() == 0) {//明星租
             linearStar.setVisibility(View.GONE);
         }
         //---------------推荐----------------tabLayoutShow--title-----
-        if (homeBean.getRecommand_machine_list().size() > 0 || homeBean.getRecommand_rent_list().size() > 0) {
-            // Tab order must match the adapters in MyTabSelectListener: position 0 is rent ("求租"),
-            // position 1 is lease ("出租").
-            tablayoutRecom.setTabTextSize(AutoUtils.getPercentWidthSize(16));
-            for (int i = 0; i < sTitle.length; i++) {
-                tablayoutRecom.addTab(sTitle[i]);
-            }
-            tablayoutRecom.addOnTabSelectedListener(new MyTabSelectListener(1));
-            recyclerRecom.setLayoutManager(new LinearLayoutManager(getActivity()));
-            // This list sits inside the outer RecyclerView's header. Turning off nested scrolling
-            // lets the outer list handle vertical scrolling.
-            recyclerRecom.setNestedScrollingEnabled(false);
-            rentInfoAdapter = new RentInfoAdapter(homeBean.getRecommand_rent_list(), 0);
-            leaseInfoAdapter = new LeaseInfoAdapter(homeBean.getRecommand_machine_list(), 0);
-            rentInfoAdapter.setOnItemClickListener(this);
-            rentInfoAdapter.setOnItemChildClickListener(this);
-            leaseInfoAdapter.setOnItemClickListener(this);
-            leaseInfoAdapter.setOnItemChildClickListener(this);
-            // The rent list is shown first, matching tab 0.
-            recyclerRecom.setAdapter(rentInfoAdapter);
-        } else {
+        // Tab order must match the adapters in MyTabSelectListener: position 0 is rent ("求租"),
+        // position 1 is lease ("出租").
+        tablayoutRecom.setTabTextSize(AutoUtils.getPercentWidthSize(16));
+        for (int i = 0; i < sTitle.length; i++) {
+            tablayoutRecom.addTab(sTitle[i]);
+        }
+        tablayoutRecom.addOnTabSelectedListener(new MyTabSelectListener(1));
+        recyclerRecom.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // This list sits inside the outer RecyclerView's header. Turning off nested scrolling
+        // lets the outer list handle vertical scrolling.
+        recyclerRecom.setNestedScrollingEnabled(false);
+        rentInfoAdapter = new RentInfoAdapter(homeBean.getRecommand_rent_list(), 0);
+        leaseInfoAdapter = new LeaseInfoAdapter(homeBean.getRecommand_machine_list(), 0);
+        rentInfoAdapter.setOnItemClickListener(this);
+        rentInfoAdapter.setOnItemChildClickListener(this);
+        leaseInfoAdapter.setOnItemClickListener(this);
+        leaseInfoAdapter.setOnItemChildClickListener(this);
+        // The rent list is shown first, matching tab 0.
+        recyclerRecom.setAdapter(rentInfoAdapter);
+        if (homeBean.getRecommand_machine_list().size() == 0 && homeBean.getRecommand_rent_list().size() == 0) {
             linearRecom.setVisibility(View.GONE);
         }
         //----------推荐求职、招聘-----------------------
-        if (homeBean.getJob_list().size() > 0 || homeBean.getRecruit_list().size() > 0) {
-            tablayoutJobRecruit.setTabTextSize(AutoUtils.getPercentWidthSize(16));
-            for (int i = 0; i < jobTitle.length; i++) {
-                tablayoutJobRecruit.addTab(jobTitle[i]);
-            }
-            // Position 0 is job ("求职"), position 1 is recruit ("招聘"). Showing jobWorkAdapter first
-            // matches jobRecomPosition starting at 0.
-            tablayoutJobRecruit.addOnTabSelectedListener(new MyTabSelectListener(2));
-            recyclerJobRecruit.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerJobRecruit.setNestedScrollingEnabled(false);
-            jobWorkAdapter = new JobWorkAdapter(homeBean.getJob_list());
-            recruitAdapter = new RecruitAdapter(homeBean.getRecruit_list());
-            jobWorkAdapter.setOnItemClickListener(this);
-            jobWorkAdapter.setOnItemChildClickListener(this);
-            recruitAdapter.setOnItemClickListener(this);
-            recruitAdapter.setOnItemChildClickListener(this);
-            recyclerJobRecruit.setAdapter(jobWorkAdapter);
-        } else {
+        tablayoutJobRecruit.setTabTextSize(AutoUtils.getPercentWidthSize(16));
+        for (int i = 0; i < jobTitle.length; i++) {
+            tablayoutJobRecruit.addTab(jobTitle[i]);
+        }
+        // Position 0 is job ("求职"), position 1 is recruit ("招聘"). Showing jobWorkAdapter first
+        // matches jobRecomPosition starting at 0.
+        tablayoutJobRecruit.addOnTabSelectedListener(new MyTabSelectListener(2));
+        recyclerJobRecruit.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerJobRecruit.setNestedScrollingEnabled(false);
+        jobWorkAdapter = new JobWorkAdapter(homeBean.getJob_list());
+        recruitAdapter = new RecruitAdapter(homeBean.getRecruit_list());
+        jobWorkAdapter.setOnItemClickListener(this);
+        jobWorkAdapter.setOnItemChildClickListener(this);
+        recruitAdapter.setOnItemClickListener(this);
+        recruitAdapter.setOnItemChildClickListener(this);
+        recyclerJobRecruit.setAdapter(jobWorkAdapter);
+        if (homeBean.getJob_list().size() == 0 && homeBean.getRecruit_list().size() == 0) {
             linearJobRecruit.setVisibility(View.GONE);
         }
         //----------运输信息-----------------------
-        if (homeBean.getTransport_list().size() > 0) {
-            recyclerTransport.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerTransport.setNestedScrollingEnabled(false);
-            homeTranAdapter = new HomeTranAdapter(homeBean.getTransport_list());
-            recyclerTransport.setAdapter(homeTranAdapter);
-        } else {
+        recyclerTransport.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerTransport.setNestedScrollingEnabled(false);
+        homeTranAdapter = new HomeTranAdapter(homeBean.getTransport_list());
+        recyclerTransport.setAdapter(homeTranAdapter);
+        if (homeBean.getTransport_list().size() == 0) {
             linearTransport.setVisibility(View.GONE);
         }
         homeAdapter.setNewData(homeBean.getArticle_list());
@@ -724,8 +720,8 @@ public class FragmentHome extends BaseFragment implements HomeContract.HomeView,
 
     @Override
     public void onRefresh() {
-        // The spinner is already showing here, so requestDataSuccess sends the result to
-        // refreshView rather than setView.
+        // requestDataSuccess stops the spinner and sends the result to refreshView once setView
+        // has built the sections.
         presenter.requestData();
     }
 
