@@ -222,6 +222,7 @@ public class FragmentLease extends BaseFragment implements BaseQuickAdapter.OnIt
             // Choosing a province does not reload the list; only choosing a city does. city_name
             // takes the province name so the tab shows it if "不限" is then picked.
             province_id = provinceList.get(position).getId();
+            city_id = 0;
             city_name = provinceList.get(position).getValue();
             provinceAdapter.setClickPosition(position);
             refreshCityData(position);
@@ -235,6 +236,12 @@ public class FragmentLease extends BaseFragment implements BaseQuickAdapter.OnIt
                 city_name = cityList.get(position).getValue();
             } else {
                 city_id = 0;
+                city_name = null;
+                for (AreasJsonBean province : provinceList) {
+                    if (province.getId() == province_id) {
+                        city_name = province.getValue();
+                    }
+                }
             }
             // Falls back to the header text when no province has been chosen either.
             if (StringUtils.isEmpty(city_name)) {
