@@ -82,6 +82,7 @@ public class FragmentMy extends BaseFragment implements ApiRequestListener {
     protected void initView() {
         // Registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
+        userModel = ConfigUtil.getInstate().getUserModel();
         // Only the logged-out state is drawn here. The logged-in state is drawn once the
         // memberInfo reply arrives after onResume.
         if (!ConfigUtil.getInstate().isLogin()) {
