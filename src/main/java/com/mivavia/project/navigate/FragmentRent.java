@@ -211,6 +211,12 @@ public class FragmentRent extends BaseFragment implements BaseQuickAdapter.OnIte
                 city_name = cityList.get(position).getValue();
             } else {
                 city_id = 0;
+                city_name = null;
+                for (AreasJsonBean province : provinceList) {
+                    if (province.getId() == province_id) {
+                        city_name = province.getValue();
+                    }
+                }
             }
             if (StringUtils.isEmpty(city_name)) {
                 // With no province or city name chosen, the tab falls back to its default header
