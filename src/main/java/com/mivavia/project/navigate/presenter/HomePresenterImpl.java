@@ -24,7 +24,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter, ApiRequest
     private HomeContract.HomeView homeView;
     private Context context;
     /**
-     * Sent as -1 when no user model has been seen yet.
+     * Sent as -1 when no user model exists.
      */
     private int member_id = -1;
 
@@ -36,9 +36,11 @@ public class HomePresenterImpl implements HomeContract.HomePresenter, ApiRequest
     @Override
     public void requestData() {
         UserModel userModel = ConfigUtil.getInstate().getUserModel();
-        // member_id is only overwritten when a user model exists.
+        // member_id follows the current user model, falling back to -1 when none exists.
         if (userModel != null) {
             member_id = userModel.member_id;
+        } else {
+            member_id = -1;
         }
         // The area list is requested only while ConfigUtil holds none, so later calls reuse the
         // cached list.
@@ -68,14 +70,16 @@ public class HomePresenterImpl implements HomeContract.HomePresenter, ApiRequest
     public void onSuccess(String method, Object result, String message) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadHomeListData.getId())) {
             // The loading indicator is hidden only for a non-null home result here, or in onError.
-            if (result != null) {
+            if (result != null && homeView != null) {
                 HomeBean jobBean = (HomeBean) result;
                 homeView.requestDataSuccess(jobBean);
                 homeView.hideLoading();
             }
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_SlideData.getId())) {
             SlideListBean slideListBean = (SlideListBean) result;
-            homeView.loadSlideSuccess(slideListBean.getList());
+            if (homeView != null) {
+                homeView.loadSlideSuccess(slideListBean.getList());
+            }
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadAreaList.getId())) {
             AreasListBean areasListBean = (AreasListBean) result;
             // An empty list leaves the cached areas unchanged.
@@ -100,11 +104,17 @@ public class HomePresenterImpl implements HomeContract.HomePresenter, ApiRequest
     @Override
     public void onError(String method, int statusCode, String message) {
         // Loading is hidden for every failed request, not only the home list.
-        homeView.hideLoading();
+        if (homeView != null) {
+            homeView.hideLoading();
+        }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadHomeListData.getId())) {
-            homeView.requestDataFail(message);
+            if (homeView != null) {
+                homeView.requestDataFail(message);
+            }
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_SlideData.getId())) {
-            homeView.loadSlisdeFail(message);
+            if (homeView != null) {
+                homeView.loadSlisdeFail(message);
+            }
         }else if (StringUtils.isEquals(method,ApiInterfaceTool.API_CheckTimes.getId())){
             // A failed check stores null, so readers see no result rather than an earlier one.
             ConfigUtil.getInstate().setCheckTimesBean(null,true);
