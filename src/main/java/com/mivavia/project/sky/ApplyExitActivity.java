@@ -111,9 +111,13 @@ public class ApplyExitActivity extends BaseActivity implements ApiRequestListene
     @Override
     public void onError(String method, int statusCode, String message) {
         hideProgress();
-        // Every failure gets the submission-failure dialog, including a failed detail or
-        // reason-list fetch.
-        failDialog();
+        // Only a failed submission gets the submission-failure dialog; a failed detail or
+        // reason-list fetch shows the returned message.
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_applyExit.getId())) {
+            failDialog();
+        } else {
+            showToast(message);
+        }
     }
 
     private void getOrderDetail() {
