@@ -70,6 +70,7 @@ public class AreaPopupWindow extends PopupWindow{
             provinceList.addAll(ConfigUtil.getInstate().getAreasList());
             // Initially the first province's cities are listed.
             refreshCityData(0);
+            province_id = provinceList.get(0).getId();
         }
         provinceAdapter=new LeftProvinceAdapter(provinceList);
         cityAdapter=new RightCityAdapter(cityList);
