@@ -38,6 +38,8 @@ public class BusinessFragment extends BaseSendFragment implements NestedRefreshL
     private int star;
     private int distance;
     private String keyword;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
 
     private BusinessFAdapter fAdapter;
@@ -87,6 +89,10 @@ public class BusinessFragment extends BaseSendFragment implements NestedRefreshL
     public void onRefresh() {
         // Resets page before the request because processList reads the field to choose between
         // replace and append.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getList(1);
     }
@@ -104,7 +110,16 @@ public class BusinessFragment extends BaseSendFragment implements NestedRefreshL
     @Override
     public void onLoadMoreRequested() {
         // Pre-increments so the field matches the page whose response processList handles.
+        loadingMore = true;
         getList(++page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     private void getList(int page) {
@@ -130,12 +145,18 @@ public class BusinessFragment extends BaseSendFragment implements NestedRefreshL
             processList((SearchGoodsVo.SearchGoodsBean) result);
         }
         mNestedRefreshLayout.refreshFinish();
+        finishLoadMore();
     }
 
     @Override
     public void onError(String method, int statusCode, String message) {
         mNestedRefreshLayout.refreshFinish();
         hideProgress();
+        if (loadingMore) {
+            page--;
+            fAdapter.loadMoreFail();
+        }
+        finishLoadMore();
     }
 
     /**
