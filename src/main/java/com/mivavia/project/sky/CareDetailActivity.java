@@ -144,6 +144,13 @@ public class CareDetailActivity extends BaseActivity implements ApiRequestListen
     public void onError(String method, int statusCode, String message) {
         showToast(message);
         hideProgress();
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_GoodsList.getId())) {
+            mSwipeRefresh.setRefreshing(false);
+            if (page > 1) {
+                page--;
+                detailAdapter.loadMoreFail();
+            }
+        }
     }
 
     private void getGoodsList(int page) {
