@@ -315,7 +315,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
                 break;
             case R.id.tv_distance:
                 // A latitude or longitude of exactly 0 is treated as "location not loaded".
-                if (carDataBean.lat == 0 || carDataBean.lng == 0) {
+                if (carDataBean == null || carDataBean.lat == 0 || carDataBean.lng == 0) {
                     showToast("商家位置获取错误，请稍后再试！");
                     return;
                 }
@@ -323,7 +323,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
                 openMap();
                 break;
             case R.id.iv_tel:
-                if (TextUtils.isEmpty(carDataBean.m_phone)) {
+                if (carDataBean == null || TextUtils.isEmpty(carDataBean.m_phone)) {
                     showToast("暂未获取商家电话信息");
                     return;
                 }
@@ -425,12 +425,12 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
         // city and area names with no separator, while the three ids are kept for the fee and
         // order requests.
         addressOptions = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
-            tvArea.setText(options1Items.get(options1).getValue()
-                    + options2Items.get(options1).get(option2).getValue()
-                    + options3Items.get(options1).get(option2).get(options3).getValue());
             province_id = options1Items.get(options1).getId();
             city_id = options2Items.get(options1).get(option2).getId();
             area_id = options3Items.get(options1).get(option2).get(options3).getId();
+            tvArea.setText(options1Items.get(options1).getValue()
+                    + options2Items.get(options1).get(option2).getValue()
+                    + options3Items.get(options1).get(option2).get(options3).getValue());
         })
                 .setLineSpacingMultiplier(3.5f)
                 .setBgColor(ContextCompat.getColor(this, R.color.color_background))
