@@ -202,7 +202,7 @@ public class GoodsDetailActivity extends BaseActivity implements ApiRequestListe
             // tapping it still opens the spec dialog.
             tvBuy.setText(productInfo.is_open == 1 ? "立即购买" : "商户休息");
             // The explicit UTF-8 charset makes non-ASCII description text render correctly.
-            mWebView.loadData(WebViewUtil.formatFont(productInfo.description), "text/html; charset=UTF-8", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, WebViewUtil.formatFont(productInfo.description), "text/html; charset=UTF-8", "UTF-8", null);
             if (!TextUtils.isEmpty(productInfo.images)) {
                 // images is a comma-separated list. bannerList keeps the split result so the
                 // banner click can open the full list at the tapped position.
@@ -327,7 +327,15 @@ public class GoodsDetailActivity extends BaseActivity implements ApiRequestListe
                         // The count is re-read from the field on every click. Minus stops at 1 and
                         // plus stops at productInfo.stock, but a value typed directly is sent as
                         // is.
-                        int num = Integer.parseInt(etNum.getText().toString().trim());
+                        int num;
+                        try {
+                            num = Integer.parseInt(etNum.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            if (v.getId() == R.id.iv_close) {
+                                dismiss();
+                            }
+                            return;
+                        }
                         switch (v.getId()) {
                             case R.id.iv_close:
                                 dismiss();
