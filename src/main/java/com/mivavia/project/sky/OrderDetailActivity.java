@@ -184,8 +184,8 @@ public class OrderDetailActivity extends BaseActivity implements ApiRequestListe
         // first. Otherwise a button left from an earlier status would stay visible.
         setBtnHide();
         this.detailBean = detailBean.order_detail;
-        // Status 0 shows pay and delete, 1 shows the verification code block and apply, and 3 only
-        // marks its step. Any other value leaves the buttons hidden and the step markers as they
+        // Status 0 shows pay and delete, 1 shows the verification code block and apply, and 2 and 3
+        // only mark their step. Any other value leaves the buttons hidden and the step markers as they
         // were.
         switch (this.detailBean.order_status) {
             case 0:
@@ -197,6 +197,9 @@ public class OrderDetailActivity extends BaseActivity implements ApiRequestListe
                 setUnDot(tvWaitCheck);
                 llCode.setVisibility(View.VISIBLE);
                 tvApply.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                setUnDot(tvWaitEvaluate);
                 break;
             case 3:
                 setUnDot(tvYetComplete);
