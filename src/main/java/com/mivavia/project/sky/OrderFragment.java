@@ -43,6 +43,8 @@ public class OrderFragment extends BaseFragment implements ApiRequestListener, S
      * requesting, so processList can tell a replace from an append.
      */
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     /**
      * Status goes into the arguments rather than a field, so initView can read it back after the
@@ -92,14 +94,27 @@ public class OrderFragment extends BaseFragment implements ApiRequestListener, S
      */
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getList(page);
     }
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page += 1;
         getList(page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -107,6 +122,7 @@ public class OrderFragment extends BaseFragment implements ApiRequestListener, S
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_OrderList.getId())) {
             BaseListBean<OrderListVo.ListBean> listBean = (BaseListBean<OrderListVo.ListBean>) object;
             processList(listBean);
+            finishLoadMore();
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_OrderPay.getId())) {
             OrderPayVo.CommitOrderBean commitOrderBean = (OrderPayVo.CommitOrderBean) object;
             WXPayUtil.getInstance().goPay(_mActivity, commitOrderBean, "goods_pay");
@@ -121,6 +137,14 @@ public class OrderFragment extends BaseFragment implements ApiRequestListener, S
     @Override
     public void onError(String method, int status, String message) {
         showToast(message);
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_OrderList.getId())) {
+            mSwipeRefresh.setRefreshing(false);
+            if (page > 1) {
+                page -= 1;
+                orderAdapter.loadMoreFail();
+            }
+            finishLoadMore();
+        }
         hideProgress();
     }
 
