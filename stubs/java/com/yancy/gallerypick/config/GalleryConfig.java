@@ -17,6 +17,10 @@ public class GalleryConfig {
         return builder;
     }
 
+    public boolean isShowCamera() {
+        return builder.showCamera;
+    }
+
     /**
      * Pictures come back as they are: every caller turns cropping off, and the camera, being the device's, needs
      * no file provider; those two settings are taken and not used.

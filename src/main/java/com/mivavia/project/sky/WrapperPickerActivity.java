@@ -63,9 +63,11 @@ public abstract class WrapperPickerActivity extends BaseActivity {
                 // WRITE_EXTERNAL_STORAGE, so the CAMERA result does not decide here.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LogUtils.i("同意授权");
-                    // The permission-prompt path sets isOpenCamera(true) on the same builder. The
-                    // no-prompt path in requestPermission opens without it.
-                    galleryConfig.getBuilder().isOpenCamera(true).build();
+                    // The permission-prompt path opens the camera directly only when CAMERA was granted
+                    // and the camera button is enabled. The no-prompt path in requestPermission opens without it.
+                    boolean openCamera = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                            && galleryConfig.isShowCamera();
+                    galleryConfig.getBuilder().isOpenCamera(openCamera).build();
                     GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(mContext);
                 } else {
                     LogUtils.i("拒绝授权");
