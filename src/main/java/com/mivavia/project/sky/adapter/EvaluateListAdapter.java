@@ -58,6 +58,10 @@ public class EvaluateListAdapter extends BaseQuickAdapter<EvaluateListVo.DataBea
                 String s = item.images.get(i);
                 layoutContainer.addView(getImageView(position, i, s));
             }
+        } else {
+            LinearLayout layoutContainer = helper.getView(R.id.layoutContainer);
+            layoutContainer.removeAllViews();
+            helper.setVisible(R.id.layoutContainer, false);
         }
     }
 
