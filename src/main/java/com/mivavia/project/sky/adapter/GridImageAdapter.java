@@ -48,9 +48,9 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
      * 判断图片是否达到最大值
      */
     public boolean isMaxLimit() {
-        // True for a null list or more than max entries, counting the add cell. With max 3, three
-        // images plus the add cell is 4 > 3.
-        return getData() == null || getData().size() > max;
+        // True for a null list, more than max entries counting the add cell, or a non-empty list
+        // whose add cell has been removed. With max 3, three images plus the add cell is 4 > 3.
+        return getData() == null || getData().size() > max || (getData().size() > 0 && !hasAddCell());
     }
 
     /**
@@ -66,9 +66,9 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
     }
 
     public int canAddMax() {
-        // Assumes the last entry is the add cell. With max 9, 4 images plus the add cell gives 9 -
+        // Counts only while the last entry is the add cell. With max 9, 4 images plus the add cell gives 9 -
         // 5 + 1 = 5.
-        return getData() != null && getData().size() > 0 ? (max - getData().size() + 1) : 0;
+        return getData() != null && hasAddCell() ? (max - getData().size() + 1) : 0;
     }
 
     public void insertPicture(UploadImgBean dataVo) {
@@ -142,11 +142,16 @@ public class GridImageAdapter extends BaseQuickAdapter<GridImageVo, BaseRecycler
     }
 
     /**
-     * A list of one entry counts as 0 pictures.
+     * A list holding only the add cell counts as 0 pictures.
      */
     public int getPictureCount() {
-        //最后一张为加号
-        return getData() != null && getData().size() > 1 ? getData().size() - 1 : 0;
+        //末尾的加号不计入
+        return getData() != null ? getData().size() - (hasAddCell() ? 1 : 0) : 0;
+    }
+
+    private boolean hasAddCell() {
+        List<GridImageVo> data = getData();
+        return data != null && !data.isEmpty() && data.get(data.size() - 1).isAdd;
     }
 
 }
