@@ -141,9 +141,16 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
     @Override
     public void onError(String method, int statusCode, String message) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_WithdrawOrderList.getId())) {
-            withdrawAdapter.getData().clear();
-            withdrawAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无数据"));
-            withdrawAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                withdrawAdapter.getData().clear();
+                withdrawAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无数据"));
+                withdrawAdapter.notifyDataSetChanged();
+                withdrawAdapter.loadMoreComplete();
+            } else {
+                page--;
+                withdrawAdapter.loadMoreFail();
+            }
+            mSwipeRefresh.setRefreshing(false);
         }
         showToast(message);
         hideProgress();
