@@ -32,6 +32,8 @@ public class ExitCheckActivity extends BaseActivity implements SwipeRefreshLayou
     SwipeRefreshLayout mSwipeRefresh;
     private ExitCheckAdapter checkAdapter;
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     public static Intent getIntent(Context pageContext) {
         return new Intent(pageContext, ExitCheckActivity.class);
@@ -82,6 +84,10 @@ public class ExitCheckActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         // processList relies on this field, so it is reset before the first page is requested.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getList(1);
     }
@@ -89,7 +95,16 @@ public class ExitCheckActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         // Incremented before the request so the response is appended, not replacing the list.
+        loadingMore = true;
         getList(++page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     private void getList(int page) {
@@ -107,6 +122,7 @@ public class ExitCheckActivity extends BaseActivity implements SwipeRefreshLayou
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_RefundOrderList.getId())) {
 
             processList((BaseListBean<RefundOrderListVo.ListBean>) result);
+            finishLoadMore();
         }
     }
 
@@ -114,6 +130,13 @@ public class ExitCheckActivity extends BaseActivity implements SwipeRefreshLayou
     public void onError(String method, int statusCode, String message) {
         // Errors only show the message; the current list is kept.
         showToast(message);
+        if (page == 1) {
+            mSwipeRefresh.setRefreshing(false);
+        } else {
+            page--;
+            checkAdapter.loadMoreFail();
+        }
+        finishLoadMore();
     }
 
     private void processList(BaseListBean<RefundOrderListVo.ListBean> list) {
