@@ -33,6 +33,8 @@ public class MerchantOrderFragment extends BaseFragment implements ApiRequestLis
     private MerchantOrderAdapter orderAdapter;
     private String order_status;
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
     /**
      * The status goes in the arguments Bundle rather than a field, so it is restored when the
      * system recreates the fragment.
@@ -67,6 +69,10 @@ public class MerchantOrderFragment extends BaseFragment implements ApiRequestLis
     public void onRefresh() {
         // page is reset before the request because processList reads it when the response arrives,
         // to choose between replacing and appending.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getList(1);
     }
@@ -75,15 +81,26 @@ public class MerchantOrderFragment extends BaseFragment implements ApiRequestLis
     public void onLoadMoreRequested() {
         // Advanced before the request, so page already names the page being fetched when its
         // response is processed.
+        loadingMore = true;
         page ++;
         getList(page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
     public void onSuccess(String method, Object result, String message) {
         // hideProgress runs for every success callback, not only for the order list.
-        if(StringUtils.isEquals(method, ApiInterfaceTool.API_CompanyOrderList.getId()))
+        if(StringUtils.isEquals(method, ApiInterfaceTool.API_CompanyOrderList.getId())){
             processList((BaseListBean<CompanyOrderListVo.ListBean>)result);
+            finishLoadMore();
+        }
         hideProgress();
 
     }
@@ -121,6 +138,15 @@ public class MerchantOrderFragment extends BaseFragment implements ApiRequestLis
 
     @Override
     public void onError(String method, int statusCode, String message) {
+        if(StringUtils.isEquals(method, ApiInterfaceTool.API_CompanyOrderList.getId())){
+            if(page == 1){
+                mSwipeRefresh.setRefreshing(false);
+            }else{
+                page --;
+                orderAdapter.loadMoreFail();
+            }
+            finishLoadMore();
+        }
         showToast(message);
         hideProgress();
     }
