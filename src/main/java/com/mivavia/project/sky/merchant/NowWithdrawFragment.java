@@ -100,12 +100,19 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
 
     @Override
     public void onError(String method, int statusCode, String message) {
-        // Only a failed withdrawal-list call clears the list, but the toast is shown for any
-        // failing method.
+        // Only a failed first page of the withdrawal list clears the list, but the toast is
+        // shown for any failing method.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_WithdrawOrderList.getId())) {
-            withdrawAdapter.getData().clear();
-            withdrawAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无数据"));
-            withdrawAdapter.notifyDataSetChanged();
+            if (page == 1) {
+                withdrawAdapter.getData().clear();
+                withdrawAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无数据"));
+                withdrawAdapter.notifyDataSetChanged();
+                mSwipeRefresh.setRefreshing(false);
+                withdrawAdapter.loadMoreComplete();
+            } else {
+                page--;
+                withdrawAdapter.loadMoreFail();
+            }
         }
         showToast(message);
     }
