@@ -36,6 +36,8 @@ public class WithdrawHistoryActivity extends BaseActivity implements SwipeRefres
     private WithdrawListAdapter listAdapter;
     private int id;
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     /**
      * id must be an int, since it is read back with getIntExtra.
@@ -81,6 +83,10 @@ public class WithdrawHistoryActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         // page is reset first because processList reads it at response time to decide between
         // replacing and appending.
@@ -90,6 +96,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onLoadMoreRequested() {
         // Advanced before the request, so the response is handled as a later page.
+        loadingMore = true;
         page ++;
         getOrderDetailList(page);
     }
@@ -129,16 +136,32 @@ public class WithdrawHistoryActivity extends BaseActivity implements SwipeRefres
                 // A null list on a later page throws above and ends paging.
                 listAdapter.loadMoreEnd();
             }
+            finishLoadMore();
+        }
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
         }
     }
 
     @Override
     public void onError(String method, int statusCode, String message) {
-        // Every failure, for any method or page, empties the whole list and shows the empty view;
-        // the message is not shown.
+        // A failed later page marks load-more as failed; any other failure empties the whole list
+        // and shows the empty view; the message is not shown.
+        if (page > 1) {
+            page--;
+            listAdapter.loadMoreFail();
+            finishLoadMore();
+            return;
+        }
         listAdapter.getData().clear();
         listAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无数据"));
         listAdapter.notifyDataSetChanged();
+        mSwipeRefresh.setRefreshing(false);
     }
 
     private void getOrderDetailList(int page) {
