@@ -146,6 +146,10 @@ public class SearchGoodsFragment extends BaseSendFragment implements NestedRefre
     public void onError(String method, int statusCode, String message) {
         mNestedRefreshLayout.refreshFinish();
         hideProgress();
+        if (page > 1) {
+            page--;
+            goodsAdapter.loadMoreFail();
+        }
     }
 
 
