@@ -278,7 +278,7 @@ public enum ApiInterfaceTool {
 
     API_EnterCommit("EnterCommit",ObjectResponse.class.getName()),//商家入驻
 
-    API_DeleteOrder("DeleteRent",ObjectResponse.class.getName()),//删除订单
+    API_DeleteOrder("DeleteOrder",ObjectResponse.class.getName()),//删除订单
 
     API_MerchantOrderNum("merchantOrderNum",MerchantNumVo.class.getName()),//商家订单数量
 
