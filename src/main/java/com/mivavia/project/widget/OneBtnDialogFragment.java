@@ -122,7 +122,7 @@ public class OneBtnDialogFragment extends DialogFragment implements ApiRequestLi
     public void onSuccess(String method, Object object, String msg) {
         // Only common-option responses are handled. Their text, with HTML removed, overrides the
         // argument content.
-        if (StringUtils.isEquals(method, ApiInterfaceTool.API_CommonOption.getId())) {
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_CommonOption.getId()) && tvContent != null) {
             CommonBean bean = (CommonBean) object;
             tvContent.setText(JsonUtil.deleteHtml(bean.getOption()));
         }
