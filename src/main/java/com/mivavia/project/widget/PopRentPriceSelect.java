@@ -126,6 +126,9 @@ public class PopRentPriceSelect extends PopupWindow {
             // passed as the raw field text, unchecked, and may be empty. Callers must pass a
             // non-null listener, because it is called without a check.
             case R.id.btn_set_finish_rent:
+                if (unit1Position >= unitList.size()) {
+                    break;
+                }
                 MachinePriceBean bean = new MachinePriceBean();
                 bean.setName(unitList.get(unit1Position).getName());
                 bean.setPu_id(unitList.get(unit1Position).getPu_id());
