@@ -205,6 +205,8 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
             if (myJobList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
 

@@ -171,6 +171,8 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
             if (myRecruitList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
         }

@@ -169,6 +169,8 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
             if (myRecruitList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
+            } else {
+                btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
         }
