@@ -52,6 +52,8 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private View emptyView;
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private LeaseInfoBean changingBean;
     private int page = 1;
     private UserModel userModel;
 
@@ -158,9 +160,8 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
-            // Removes by the stored position, not by machine id, so the row there must still be
-            // the one the dialog acted on.
-            myLeaseList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myLeaseList.remove(changingBean);
             if (myLeaseList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -172,7 +173,7 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
         }
         // Removes the row the same way as a status change but posts no event.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
-            myLeaseList.remove(childPosition);
+            myLeaseList.remove(changingBean);
             if (myLeaseList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -209,6 +210,7 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
         // childPosition.
         switch (type) {
             case 114:
+                changingBean = myLeaseList.get(childPosition);
                 BasicRequestOperaction.getInstance().changeMachineStatus(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
                 break;
         }
@@ -219,6 +221,7 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
         // Only code 113 acts on the right button. It deletes the machine at childPosition.
         switch (type) {
             case 113:
+                changingBean = myLeaseList.get(childPosition);
                 BasicRequestOperaction.getInstance().deleteMachine(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
                 break;
         }
