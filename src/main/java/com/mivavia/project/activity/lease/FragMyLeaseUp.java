@@ -65,6 +65,8 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
      * it later.
      */
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private LeaseInfoBean changingBean;
 
     @Override
     protected int getLayoutId() {
@@ -176,9 +178,8 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
-            // Removes by the index saved at click time, so the list must not be reloaded between
-            // the confirm and this response.
-            myLeaseList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myLeaseList.remove(changingBean);
             if (myLeaseList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -188,7 +189,7 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
             EventBus.getDefault().post(new MessageEven(506));
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
-            myLeaseList.remove(childPosition);
+            myLeaseList.remove(changingBean);
             if (myLeaseList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -233,9 +234,11 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
     public void rightClick(int type) {
         switch (type) {
             case 112:
+                changingBean = myLeaseList.get(childPosition);
                 BasicRequestOperaction.getInstance().changeMachineStatus(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
                 break;
             case 113:
+                changingBean = myLeaseList.get(childPosition);
                 BasicRequestOperaction.getInstance().deleteMachine(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
                 break;
         }
