@@ -58,6 +58,8 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
      * handlers use this index later.
      */
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private LeaseInfoBean changingBean;
 
 
     @Override
@@ -173,9 +175,8 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
-            // Removes by the index saved at click time, so the list must not be reloaded between
-            // the confirm and this response.
-            myLeaseList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myLeaseList.remove(changingBean);
             if (myLeaseList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -184,7 +185,7 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
         }
 
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_AgainAdjustMachine.getId())) {
-            myLeaseList.remove(childPosition);
+            myLeaseList.remove(changingBean);
             if (myLeaseList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -228,6 +229,7 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
             }
             // Type 115 is acted on from the left button. Type 113 is handled in rightClick.
             case 115:
+                changingBean = myLeaseList.get(childPosition);
                 BasicRequestOperaction.getInstance().againAdjustMachine(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
                 break;
         }
@@ -237,6 +239,7 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
     public void rightClick(int type) {
         switch (type) {
             case 113:
+                changingBean = myLeaseList.get(childPosition);
                 BasicRequestOperaction.getInstance().deleteMachine(getActivity(), userModel.member_id, userModel.token, myLeaseList.get(childPosition).getMachine_id(), this);
                 break;
         }
