@@ -57,6 +57,8 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
      * the success handlers use it to remove that row.
      */
     private int                      childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RentInfoBean             changingBean;
     private TwoBtnDialogFragment     twoBtnDialogFragment;
 
     @Override
@@ -170,9 +172,9 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
             }
             adapter.notifyDataSetChanged();
         }
-        // The row at childPosition is dropped locally instead of reloading the list.
+        // Removes the row that was sent with the state change, wherever it now sits.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeRentStatus.getId())) {
-            myRentList.remove(childPosition);
+            myRentList.remove(changingBean);
             if (myRentList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -183,7 +185,7 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
             EventBus.getDefault().post(new MessageEven(508));
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteRent.getId())) {
-            myRentList.remove(childPosition);
+            myRentList.remove(changingBean);
             if (myRentList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -218,6 +220,7 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
     public void leftClick(int type) {
         switch (type) {
             case 114: //下架
+                changingBean = myRentList.get(childPosition);
                 BasicRequestOperaction.getInstance().changeRentStatus(getActivity(), userModel.member_id, userModel.token, myRentList.get(childPosition).getRent_id(), this);
                 break;
         }
@@ -228,6 +231,7 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
     public void rightClick(int type) {
         switch (type) {
             case 113:  //删除
+                changingBean = myRentList.get(childPosition);
                 BasicRequestOperaction.getInstance().deleteRent(getActivity(), userModel.member_id, userModel.token, myRentList.get(childPosition).getRent_id(), this);
                 break;
         }
