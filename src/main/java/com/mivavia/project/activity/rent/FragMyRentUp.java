@@ -58,6 +58,8 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
      * handlers all act on this index.
      */
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RentInfoBean changingBean;
     @BindView(R.id.btn_i_need_release)
     Button btnRelease;
     private View emptyView;
@@ -178,8 +180,8 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeRentStatus.getId())){//修改租赁状态
-            // Removes by index, so the list must not have been reloaded since the dialog opened.
-            myRentList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myRentList.remove(changingBean);
             if (myRentList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -189,7 +191,7 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
             EventBus.getDefault().post(new MessageEven(509));
         }
         if (StringUtils.isEquals(method,ApiInterfaceTool.API_DeleteRent.getId())){//删除租赁信息
-            myRentList.remove(childPosition);
+            myRentList.remove(changingBean);
             if (myRentList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -240,9 +242,11 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
         // Types match the codes passed to skipTwoBtnDialog in onItemChildClick.
         switch (type) {
             case 112://下架
+                changingBean = myRentList.get(childPosition);
                 BasicRequestOperaction.getInstance().changeRentStatus(getActivity(), userModel.member_id, userModel.token, myRentList.get(childPosition).getRent_id(), this);
                 break;
             case 113://删除
+                changingBean = myRentList.get(childPosition);
                 BasicRequestOperaction.getInstance().deleteRent(getActivity(), userModel.member_id, userModel.token, myRentList.get(childPosition).getRent_id(), this);
                 break;
         }
