@@ -53,6 +53,8 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
      * the success handlers use it to remove that row.
      */
     private int             childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RentInfoBean    changingBean;
     private TwoBtnDialogFragment twoBtnDialogFragment;
 
 
@@ -173,8 +175,8 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteRent.getId())) {
-            // The deleted row is dropped locally at childPosition instead of reloading.
-            myRentList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myRentList.remove(changingBean);
             if (myRentList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -183,7 +185,7 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_AgainAdjustRent.getId())) {
             // A republished rent is also removed from this list locally, without a reload.
-            myRentList.remove(childPosition);
+            myRentList.remove(changingBean);
             if (myRentList.size() == 0) {
                 adapter.setEmptyView(emptyView);
             }
@@ -219,6 +221,7 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
     public void leftClick(int type) {
         switch (type) {
             case 115: //重新发布
+                changingBean = myRentList.get(childPosition);
                 BasicRequestOperaction.getInstance().againAdjustRent(getActivity(), userModel.member_id,userModel.token, myRentList.get(childPosition).getRent_id(), this);
                 break;
             case 118:
@@ -234,6 +237,7 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
     public void rightClick(int type) {
         switch (type) {
             case 113:  //删除
+                changingBean = myRentList.get(childPosition);
                 BasicRequestOperaction.getInstance().deleteRent(getActivity(), userModel.member_id, userModel.token, myRentList.get(childPosition).getRent_id(), this);
                 break;
         }
