@@ -77,6 +77,9 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
      */
     private int childPosition;
 
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RecruitJobBean changingBean;
+
     /**
      * Set in rightClick just before the request is sent: 2 for take-down, 1 for delete. onSuccess
      * reads it to decide whether to broadcast.
@@ -201,8 +204,8 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
 
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
-            // Removes the row locally at the stored position instead of reloading the list.
-            myJobList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myJobList.remove(changingBean);
             if (myJobList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
@@ -254,6 +257,7 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
             case 112://下架
                 // Set before the request is sent, so that onSuccess sees the type it carried.
                 chaneSta = 2;
+                changingBean = myJobList.get(childPosition);
                 Map<String, Object> params = new HashMap<>();
                 params.put("member_id", userModel.member_id);
                 params.put("token", userModel.token);
@@ -264,6 +268,7 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
 
             case 113://删除
                 chaneSta = 1;
+                changingBean = myJobList.get(childPosition);
                 Map<String, Object> param = new HashMap<>();
                 param.put("member_id", userModel.member_id);
                 param.put("token", userModel.token);
