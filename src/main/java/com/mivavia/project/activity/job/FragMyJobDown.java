@@ -64,6 +64,8 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
      * editJobSta use it, so it must still point at the same row when the response arrives.
      */
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RecruitJobBean changingBean;
     /**
      * This is the last type sent to editJobSta: 3 from dialog 114 and 1 from dialog 113. onSuccess
      * checks it to decide whether to post 512.
@@ -178,7 +180,7 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
             adapter.notifyDataSetChanged();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())){
-            myJobList.remove(childPosition);
+            myJobList.remove(changingBean);
             if (myJobList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
@@ -226,6 +228,7 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
         switch (type) {
             case 114:
                 chaneSta = 3;
+                changingBean = myJobList.get(childPosition);
                 Map<String, Object> params = new HashMap<>();
                 params.put("member_id", userModel.member_id);
                 params.put("token", userModel.token);
@@ -242,6 +245,7 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
         switch (type) {
             case 113:
                 chaneSta = 1;
+                changingBean = myJobList.get(childPosition);
                 Map<String, Object> param = new HashMap<>();
                 param.put("member_id", userModel.member_id);
                 param.put("token", userModel.token);
