@@ -80,6 +80,9 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
      */
     private int childPosition;
 
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RecruitJobBean changingBean;
+
     /**
      * Sent as "type" in the status-edit request. In this screen it is only ever set to 1, for
      * delete.
@@ -212,8 +215,8 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
 
         }
         if (StringUtils.isEquals(method,ApiInterfaceTool.API_EditMyJobSta.getId())){
-            // Removes the row locally at the stored position instead of reloading the list.
-            myJobList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myJobList.remove(changingBean);
             if (myJobList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
@@ -263,6 +266,7 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
         switch (type){
             // Deletes the row at childPosition with type = chaneSta, which is 1 here.
             case 113://删除
+                changingBean = myJobList.get(childPosition);
                 Map<String, Object> param = new HashMap<>();
                 param.put("member_id", userModel.member_id);
                 param.put("token", userModel.token);
