@@ -64,6 +64,8 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
      * removes this index, so it must still name the confirmed row.
      */
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RecruitJobBean changingBean;
     /**
      * Set in rightClick just before the request: 2 for dialog 112, 1 for 113. onSuccess reads it
      * to decide whether to post 515.
@@ -176,8 +178,8 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
         }
 
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
-            // The row is dropped locally by index instead of reloading the list.
-            myRecruitList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myRecruitList.remove(changingBean);
             if (myRecruitList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
@@ -231,6 +233,7 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
         switch (type) {
             case 112:
                 chaneSta = 2;
+                changingBean = myRecruitList.get(childPosition);
                 Map<String, Object> params = new HashMap<>();
                 params.put("member_id", userModel.member_id);
                 params.put("token", userModel.token);
@@ -240,6 +243,7 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
                 break;
             case 113:
                 chaneSta = 1;
+                changingBean = myRecruitList.get(childPosition);
                 Map<String, Object> param = new HashMap<>();
                 param.put("member_id", userModel.member_id);
                 param.put("token", userModel.token);
