@@ -64,6 +64,8 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
      * removes this index, so it must still name the confirmed row.
      */
     private int childPosition;
+    /** The row sent with the last state change, removed when its reply arrives. */
+    private RecruitJobBean changingBean;
     /**
      * Sent as "type" to editRecruitSta. It is set to 1 when delete is tapped, before the dialog is
      * confirmed.
@@ -183,8 +185,8 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
         }
 
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
-            // The row is dropped locally by index instead of reloading the list.
-            myRecruitList.remove(childPosition);
+            // Removes the row that was sent with the state change, wherever it now sits.
+            myRecruitList.remove(changingBean);
             if (myRecruitList.size() == 0) {
                 btnRelease.setVisibility(View.VISIBLE);
                 adapter.setEmptyView(emptyView);
@@ -233,6 +235,7 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
     public void rightClick(int type) {
         switch (type) {
             case 113:
+                changingBean = myRecruitList.get(childPosition);
                 Map<String, Object> param = new HashMap<>();
                 param.put("member_id", userModel.member_id);
                 param.put("token", userModel.token);
