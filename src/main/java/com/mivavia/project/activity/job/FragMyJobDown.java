@@ -60,8 +60,7 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
     private View emptyView;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     /**
-     * This is the row of the last child click. The dialog callbacks and the removal after
-     * editJobSta use it, so it must still point at the same row when the response arrives.
+     * This is the row of the last child click. The dialog callbacks use it.
      */
     private int childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */

@@ -75,8 +75,7 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
     private int page = 1;
 
     /**
-     * Set on every child click. rightClick and the edit-status success handler both read it, so
-     * they act on the row tapped last.
+     * Set on every child click. rightClick reads it, so it acts on the row tapped last.
      */
     private int childPosition;
 

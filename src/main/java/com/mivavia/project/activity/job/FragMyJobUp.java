@@ -72,8 +72,7 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
     private int page = 1;
 
     /**
-     * Set on every child click. rightClick and the edit-status success handler both read it, so
-     * they act on the row tapped last.
+     * Set on every child click. rightClick reads it, so it acts on the row tapped last.
      */
     private int childPosition;
 

@@ -54,8 +54,7 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private View emptyView;
     /**
-     * Row index of the last child click. The dialog callbacks and the delete and adjust success
-     * handlers use this index later.
+     * Row index of the last child click. The dialog callbacks use this index later.
      */
     private int childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */

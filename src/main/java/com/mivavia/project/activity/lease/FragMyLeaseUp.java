@@ -61,8 +61,7 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private View emptyView;
     /**
-     * Row index of the last child click. rightClick and the status and delete success handlers use
-     * it later.
+     * Row index of the last child click. rightClick uses it later.
      */
     private int childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */

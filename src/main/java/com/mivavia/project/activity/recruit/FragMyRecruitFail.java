@@ -60,8 +60,7 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
     private UserModel userModel;
     private int page = 1;
     /**
-     * Row of the last child click. rightClick reads its r_id and a successful status change
-     * removes this index, so it must still name the confirmed row.
+     * Row of the last child click. rightClick reads its r_id.
      */
     private int childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */

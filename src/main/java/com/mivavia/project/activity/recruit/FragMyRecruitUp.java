@@ -60,8 +60,7 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
     private int page = 1;
 
     /**
-     * Row of the last child click. rightClick takes its r_id and a successful status change
-     * removes this index, so it must still name the confirmed row.
+     * Row of the last child click. rightClick takes its r_id.
      */
     private int childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */

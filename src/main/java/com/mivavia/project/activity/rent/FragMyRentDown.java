@@ -53,8 +53,7 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
     private int                      page       = 1;
     private UserModel                userModel;
     /**
-     * Row index of the last child click. The dialog callbacks read it later to pick the rent, and
-     * the success handlers use it to remove that row.
+     * Row index of the last child click. The dialog callbacks read it later to pick the rent.
      */
     private int                      childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */

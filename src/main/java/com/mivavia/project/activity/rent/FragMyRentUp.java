@@ -54,8 +54,7 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
     private UserModel userModel;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     /**
-     * Row index of the last item-child click; the dialog confirm and the status/delete success
-     * handlers all act on this index.
+     * Row index of the last item-child click; the dialog confirm acts on this index.
      */
     private int childPosition;
     /** The row sent with the last state change, removed when its reply arrives. */
@@ -103,8 +102,7 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Stored before the switch so that rightClick, which runs later, removes and sends the
-        // same row.
+        // Stored before the switch so that rightClick, which runs later, sends the same row.
         childPosition = position;
         switch (view.getId()) {
             case R.id.relayout_item_click_my_rent://点击跳详情
