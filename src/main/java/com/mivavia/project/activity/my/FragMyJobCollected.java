@@ -144,6 +144,7 @@ public class FragMyJobCollected extends BaseFragment implements BaseQuickAdapter
                 jobWorkAdapter.setEmptyView(emptyView);
             }
             jobWorkAdapter.notifyDataSetChanged();
+            initData();
         }
     }
 

@@ -167,6 +167,7 @@ public class FragMyLeaseCollected extends BaseFragment implements BaseQuickAdapt
             // remove(int) drops the row by index, not by object.
             myLeaseList.remove(cancelPosition);
             adapter.notifyDataSetChanged();
+            initData();
         }
     }
 

@@ -145,6 +145,7 @@ public class FragMyRecruitCollected extends BaseFragment implements BaseQuickAda
                 recruitAdapter.setEmptyView(emptyView);
             }
             recruitAdapter.notifyDataSetChanged();
+            initData();
         }
     }
 
