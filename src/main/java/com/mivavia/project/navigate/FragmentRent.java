@@ -195,6 +195,7 @@ public class FragmentRent extends BaseFragment implements BaseQuickAdapter.OnIte
 
         } else if (adapter.equals(provinceAdapter)) {
             province_id = provinceList.get(position).getId();
+            city_id = 0;
             // The province name becomes the tab label, so choosing "不限" afterwards shows the
             // province. No reload happens until a city row is tapped.
             city_name = provinceList.get(position).getValue();

@@ -217,8 +217,9 @@ public class JobWantListActivity extends BaseActivity implements BaseQuickAdapte
             loadJobList();
         } else if (adapter.equals(provinceAdapter)) {
             // A province click only refills the city column. The menu stays open and nothing loads
-            // until a city is picked, and city_id keeps its previous value until then.
+            // until a city is picked.
             province_id = provinceList.get(position).getId();
+            city_id = 0;
             city_name = provinceList.get(position).getValue();
             provinceAdapter.setClickPosition(position);
             refreshCityData(position);
@@ -226,13 +227,19 @@ public class JobWantListActivity extends BaseActivity implements BaseQuickAdapte
 
         } else if (adapter.equals(cityAdapter)) {
             cityAdapter.setClickPosition(position);
-            // Position 0 is the "不限" entry. city_id 0 drops the city filter, and city_name keeps
-            // the province name set by the last province click, so the tab shows the province.
+            // Position 0 is the "不限" entry. city_id 0 drops the city filter, and city_name takes
+            // the chosen province's name, so the tab shows the province.
             if (position != 0) {
                 city_id = cityList.get(position).getId();
                 city_name = cityList.get(position).getValue();
             } else {
                 city_id = 0;
+                city_name = null;
+                for (AreasJsonBean province : provinceList) {
+                    if (province.getId() == province_id) {
+                        city_name = province.getValue();
+                    }
+                }
             }
 
             // Falls back to the area header text when the name is empty.

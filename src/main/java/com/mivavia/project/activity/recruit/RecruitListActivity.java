@@ -228,6 +228,7 @@ public class RecruitListActivity extends BaseActivity implements BaseQuickAdapte
             // Picking a province only fills the city column. The list reloads when a city is
             // picked.
             province_id = provinceList.get(position).getId();
+            city_id = 0;
             city_name = provinceList.get(position).getValue();
             provinceAdapter.setClickPosition(position);
             // cityList is refilled in place, so the adapter holding it only needs a notify.
@@ -242,6 +243,12 @@ public class RecruitListActivity extends BaseActivity implements BaseQuickAdapte
                 city_name = cityList.get(position).getValue();
             } else {
                 city_id = 0;
+                city_name = null;
+                for (AreasJsonBean province : provinceList) {
+                    if (province.getId() == province_id) {
+                        city_name = province.getValue();
+                    }
+                }
             }
             // Falls back to the header text when no name is set.
             if (StringUtils.isEmpty(city_name)){
