@@ -75,6 +75,8 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
     private int city_id;
     private int star;
     private String keyword;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     private BusinessAdapter businessAdapter;
     private AreaPopupWindow areaPopupWindow;
@@ -111,6 +113,10 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
      */
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getCompanyList(1);
         getCarNum();
@@ -122,13 +128,23 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
      */
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         getCompanyList(++page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
     public void onSuccess(String method, Object result, String message) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_CompanyList.getId())) {
             processList((BaseListBean<CompanyListVo.ListBean>) result);
+            finishLoadMore();
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_ShopCarNum.getId())) {
             processShopCarNum((ShopCarVo.ShopCarBean) result);
         }
@@ -139,6 +155,13 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
     public void onError(String method, int statusCode, String message) {
         mSwipeRefresh.setRefreshing(false);
         hideProgress();
+        if (StringUtils.isEquals(method, ApiInterfaceTool.API_CompanyList.getId())) {
+            if (page > 1) {
+                page--;
+                businessAdapter.loadMoreFail();
+            }
+            finishLoadMore();
+        }
     }
 
     /**
