@@ -212,6 +212,9 @@ public class PopPriceSelect extends PopupWindow {
                 // Only rows with non-empty text give an entry, in row order. For example, prices
                 // in rows 1 and 3 only give two items, each with its row's unit. Prices are passed
                 // as typed, without parsing.
+                if (unitList.isEmpty()) {
+                    break;
+                }
                 selectList.clear();
                 if (!StringUtils.isEmpty(editTexts.get(0).getText().toString())) {
                     MachinePriceBean bean1 = new MachinePriceBean();
