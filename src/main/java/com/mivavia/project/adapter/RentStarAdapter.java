@@ -17,18 +17,15 @@ public class RentStarAdapter extends BaseQuickAdapter<RentInfoBean, BaseViewHold
     /**
      * Used only to find the last row.
      */
-    private List<RentInfoBean> list;
-
     public RentStarAdapter(@Nullable List<RentInfoBean> data) {
         super(R.layout.item_rent_star_home, data);
-        list = data;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RentInfoBean item) {
         // Only the last row shows the "more" entry and registers its click. All other rows hide
         // it.
-        if (helper.getAdapterPosition() == list.size() - 1) {
+        if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.setVisible(R.id.relayout_more_rent, true);
             helper.addOnClickListener(R.id.relayout_more_rent);
         } else {
