@@ -43,6 +43,8 @@ public class RecruitAdapter extends BaseQuickAdapter<RecruitJobBean,BaseViewHold
         if (isMyCollected){
             helper.setVisible(R.id.tv_cancel_collection_job,true);
             helper.addOnClickListener(R.id.tv_cancel_collection_job);
+        }else {
+            helper.setVisible(R.id.tv_cancel_collection_job,false);
         }
     }
 
