@@ -27,6 +27,11 @@ public final class TestServer {
         return server;
     }
 
+    /** Calls fail as when the network is down (a closed port here), until get() points the app back at the server. */
+    public static void offline() {
+        UrlAggregate.BaseRootUrl = "http://127.0.0.1:1/api/";
+    }
+
     /** Each test class begins with the server's seed state (in @BeforeClass), whatever ran before it. */
     public static void reset() {
         get().reset();

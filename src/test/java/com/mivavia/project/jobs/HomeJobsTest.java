@@ -112,6 +112,25 @@ public class HomeJobsTest extends Screens {
         }
     }
 
+    /** J2: when the first load fails, a pull to refresh builds the page. */
+    @Test
+    public void homeBuildsOnRefreshAfterAFailedFirstLoad() throws Exception {
+        TestServer.login(null);
+        TestServer.offline();
+        TabHomeActivity home;
+        try {
+            home = start(TabHomeActivity.class, new Intent());
+            assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        } finally {
+            TestServer.get();
+        }
+        SwipeRefreshLayout refresh = home.findViewById(R.id.frag_home_swipeRefresh);
+        refresh.setRefreshing(true);
+        homeFragment(home).onRefresh();
+        assertTrue(TestServer.idleUntil(() -> !refresh.isRefreshing()));
+        assertNotNull(find(home.getWindow().getDecorView(), "叉车1台"));
+    }
+
     // ---- J3 ----
     @Test
     public void homeShortcutsOpenTheirScreensBehindLoginAndBoundPhone() throws Exception {

@@ -169,6 +169,23 @@ public class RentJobsTest extends Screens {
         assertEquals("tel:13800000002", next(detail).getDataString());
     }
 
+    /** J33: a detail that failed to load ignores 查看更多, 收藏, 分享 and 电话联系 instead of closing the app. */
+    @Test
+    public void j33DetailNotLoaded() throws Exception {
+        TestServer.login("13800000001");
+        TestServer.offline();
+        try {
+            RentDetailActivity detail = start(RentDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RentDetailActivity.class).putExtra("put_key_rent_id", 1));
+            assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+            for (int id : new int[]{R.id.tv_look_more_rent_info, R.id.tv_collection_rent_detail, R.id.tv_share_rent_detail, R.id.tv_phone_rent_detail})
+                click(detail.findViewById(id));
+            assertNull(next(detail));
+        } finally {
+            TestServer.get();
+        }
+    }
+
     /** J34: 收藏 collects the request on the server; 查看收藏 opens the collection; a second tap is refused. */
     @Test
     public void j34Collect() throws Exception {
@@ -279,6 +296,25 @@ public class RentJobsTest extends Screens {
         MyRentActivity mine = myRent();
         for (int tab = 0; tab < 4; tab++) assertEquals(stored(tab + 1), listed(tab(mine, tab)));
         assertEquals("再次审核", text(row(tab(mine, 3), 0), R.id.tv_down_rent_my));
+    }
+
+    /** J37: a page that failed to load is asked for again, so none of its requests is skipped. */
+    @Test
+    public void j37FailedPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) rent(1, 3, 1, 10101);
+        RecyclerView up = tab(myRent(), 0);
+        assertTrue(TestServer.idleUntil(() -> rows(up) == 10));
+        ShadowToast.reset();
+        TestServer.offline();
+        try {
+            row(up, 10);  // the load-more footer asks for page 2
+            assertTrue(TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        } finally {
+            TestServer.get();
+        }
+        up.getAdapter().notifyDataSetChanged();
+        row(up, 10);
+        assertTrue(TestServer.idleUntil(() -> listed(up).equals(stored(1))));
     }
 
     /** J38: 下架 moves a request to 下架中, 上架 brings it back, 删除 removes it. */
