@@ -34,6 +34,8 @@ public class SearchGoodsFragment extends BaseSendFragment implements NestedRefre
      * value.
      */
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
     /**
      * Filter values stay 0 or null until onRefresh with arguments sets them, and putWithoutEmpty
      * then leaves them out.
@@ -85,6 +87,10 @@ public class SearchGoodsFragment extends BaseSendFragment implements NestedRefre
      */
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getList(1);
     }
@@ -109,7 +115,16 @@ public class SearchGoodsFragment extends BaseSendFragment implements NestedRefre
      */
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         getList(++page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     /**
@@ -140,6 +155,7 @@ public class SearchGoodsFragment extends BaseSendFragment implements NestedRefre
             processList((SearchGoodsVo.SearchGoodsBean) result);
         }
         mNestedRefreshLayout.refreshFinish();
+        finishLoadMore();
     }
 
     @Override
@@ -150,6 +166,7 @@ public class SearchGoodsFragment extends BaseSendFragment implements NestedRefre
             page--;
             goodsAdapter.loadMoreFail();
         }
+        finishLoadMore();
     }
 
 
