@@ -69,6 +69,8 @@ public class CareDetailActivity extends BaseActivity implements ApiRequestListen
     private CareDetailAdapter detailAdapter;
 
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private int cate_id;
 
 
@@ -116,6 +118,10 @@ public class CareDetailActivity extends BaseActivity implements ApiRequestListen
     public void onRefresh() {
         // page must be 1 before the request because processList uses it to decide between
         // replacing and appending.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getGoodsList(1);
     }
@@ -124,14 +130,24 @@ public class CareDetailActivity extends BaseActivity implements ApiRequestListen
     public void onLoadMoreRequested() {
         // The page number is advanced before the request so processList sees it as a later page
         // and appends.
+        loadingMore = true;
         getGoodsList(++page);
 
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
     public void onSuccess(String method, Object result, String message) {
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_GoodsList.getId())) {
             processList((GoodsListVo.DataBean) result);
+            finishLoadMore();
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_CategoryList.getId())) {
             // Only the category request showed progress, so only that branch hides it.
             showClassifyDialog(llClassify, (BaseListBean) result);
@@ -150,6 +166,7 @@ public class CareDetailActivity extends BaseActivity implements ApiRequestListen
                 page--;
                 detailAdapter.loadMoreFail();
             }
+            finishLoadMore();
         }
     }
 
