@@ -40,6 +40,8 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
     private CanWithdrawAdapter withdrawAdapter;
     private int status;
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     /**
      * Both come only from a first-page response; until then the text is empty and the rate is 0.
@@ -80,6 +82,10 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
     public void onRefresh() {
         // processList reads this field to choose between replace and append, so it must be reset
         // before the request returns.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getOrderList(1);
     }
@@ -87,7 +93,16 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
     @Override
     public void onLoadMoreRequested() {
         // Incremented before the request so the response is treated as an appended page.
+        loadingMore = true;
         getOrderList(++page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -95,6 +110,7 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_WithdrawOrderList.getId())) {
 
             processList((WithdrawOrderListVo.DataBean) result);
+            finishLoadMore();
         } else if (StringUtils.isEquals(method, ApiInterfaceTool.API_RequestWithdraw.getId())) {
 
             // After a withdrawal request the sent orders leave the selection and the list reloads from page 1 to
@@ -151,6 +167,7 @@ public class CanWithdrawFragment extends BaseFragment implements ApiRequestListe
                 withdrawAdapter.loadMoreFail();
             }
             mSwipeRefresh.setRefreshing(false);
+            finishLoadMore();
         }
         showToast(message);
         hideProgress();
