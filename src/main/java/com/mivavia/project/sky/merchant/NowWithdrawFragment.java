@@ -30,6 +30,8 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
     @BindView(R.id.mSwipeRefresh)
     SwipeRefreshLayout mSwipeRefresh;
     private int page;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private NowWithdrawAdapter withdrawAdapter;
     private int status;
 
@@ -79,6 +81,10 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getOrderList(1);
     }
@@ -86,8 +92,17 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
     @Override
     public void onLoadMoreRequested() {
         // Advanced before the request so processList sees the page being fetched.
+        loadingMore = true;
         page++;
         getOrderList(page);
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -95,6 +110,7 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_WithdrawOrderList.getId())) {
             // Unlike the order list, a success here does not call hideProgress.
             processList((WithdrawOrderListVo.DataBean) result);
+            finishLoadMore();
         }
     }
 
@@ -113,6 +129,7 @@ public class NowWithdrawFragment extends BaseFragment implements ApiRequestListe
                 page--;
                 withdrawAdapter.loadMoreFail();
             }
+            finishLoadMore();
         }
         showToast(message);
     }
