@@ -57,6 +57,8 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
      */
     private List<LeaseInfoBean> myLeaseList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private UserModel userModel;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private View emptyView;
@@ -145,8 +147,17 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -175,6 +186,7 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
             // Removes the row that was sent with the state change, wherever it now sits.
@@ -212,6 +224,7 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -245,6 +258,10 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -256,6 +273,10 @@ public class FragMyLeaseUp extends BaseFragment implements BaseQuickAdapter.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyMachine(MessageEven msg) {
         if (msg.getFlag() == 505) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
