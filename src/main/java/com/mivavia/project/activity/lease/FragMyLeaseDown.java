@@ -55,6 +55,8 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
     /** The row sent with the last state change, removed when its reply arrives. */
     private LeaseInfoBean changingBean;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private UserModel userModel;
 
     @Override
@@ -131,8 +133,17 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -158,6 +169,7 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
             // Removes the row that was sent with the state change, wherever it now sits.
@@ -194,6 +206,7 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         // A failed status change or delete leaves the list as it was and only shows the message.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeMachineStatus.getId())) {
@@ -230,6 +243,10 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onRefresh() {
         // Returning to page 1 makes onSuccess replace the list.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page=1;
         loadData();
     }
@@ -238,6 +255,10 @@ public class FragMyLeaseDown extends BaseFragment implements BaseQuickAdapter.On
     public void modifyMachine(MessageEven messageEven) {
         // Only flag 506 reloads the list, starting from page 1.
         if (messageEven.getFlag() == 506) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
