@@ -49,6 +49,8 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
     private List<LeaseInfoBean> myLeaseList = new ArrayList<>();
     private View emptyView;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private UserModel userModel;
 
     @Override
@@ -103,8 +105,17 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -136,6 +147,7 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
     }
 
@@ -152,6 +164,7 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
             }
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
     }
 
@@ -164,6 +177,10 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onRefresh() {
         // Returning to page 1 makes onSuccess clear the list before adding.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page=1;
         loadData();
     }
@@ -174,6 +191,10 @@ public class FragMyLeaseAudit extends BaseFragment implements BaseQuickAdapter.O
         // view is set up and loaded instead.
         if (messageEven.getFlag() == 504) {
             if (isInited) {
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 1;
                 loadData();
             } else {
