@@ -50,6 +50,8 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
      */
     private List<LeaseInfoBean> myLeaseList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private UserModel userModel;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private View emptyView;
@@ -142,8 +144,17 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -172,6 +183,7 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
             // Removes the row that was sent with the state change, wherever it now sits.
@@ -208,6 +220,7 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
             }
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteMachine.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -246,6 +259,10 @@ public class FragMyLeaseFail extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
