@@ -51,6 +51,8 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
     private MyRentAdapter adapter;
     private List<RentInfoBean> myRentList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private UserModel userModel;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     /**
@@ -176,6 +178,7 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeRentStatus.getId())){//修改租赁状态
             // Removes the row that was sent with the state change, wherever it now sits.
@@ -211,6 +214,7 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
             }
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method,ApiInterfaceTool.API_ChangeRentStatus.getId())){
             ToastUtils.show(getActivity(),message);
@@ -226,8 +230,17 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void onLoadMoreRequested() {
         // Incremented before the request, so loadData sends the next page number.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     //-------------------------------------点击Dialog事件
@@ -256,6 +269,10 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void onRefresh() {
         // Resetting to 1 makes onSuccess clear the list before adding.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -267,6 +284,10 @@ public class FragMyRentUp extends BaseFragment implements BaseQuickAdapter.OnIte
     public void modifyRent(MessageEven msg) {
         // 508 reloads from the first page, the same as a pull refresh.
         if (msg.getFlag() == 508) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
