@@ -51,6 +51,8 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
     private MyRentAdapter            adapter;
     private View                     emptyView;
     private int                      page       = 1;
+    private boolean                  loadingMore;
+    private boolean                  refreshPending;
     private UserModel                userModel;
     /**
      * Row index of the last child click. The dialog callbacks read it later to pick the rent.
@@ -140,8 +142,17 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
     public void onLoadMoreRequested() {
         // The page is advanced before the request, and onSuccess appends for any page other than
         // 1.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -170,6 +181,7 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         // Removes the row that was sent with the state change, wherever it now sits.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeRentStatus.getId())) {
@@ -205,6 +217,7 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_ChangeRentStatus.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -238,6 +251,10 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -246,6 +263,10 @@ public class FragMyRentDown extends BaseFragment implements BaseQuickAdapter.OnI
     public void modifyRent(MessageEven msg) {
         // Any other flag is ignored; 509 reloads from the first page.
         if (msg.getFlag() == 509) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page=1;
             loadData();
         }
