@@ -50,6 +50,8 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
 
     private List<RentInfoBean> myRentList = new ArrayList<>();
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private UserModel userModel;
 
     @Override
@@ -107,8 +109,17 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onLoadMoreRequested() {
         // page advances before the request. onError moves it back if the request fails.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -143,6 +154,7 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
     }
 
@@ -159,11 +171,16 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
     }
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -174,6 +191,10 @@ public class FragMyRentAudit extends BaseFragment implements BaseQuickAdapter.On
         // first. Otherwise it reloads from page 1.
         if (msg.getFlag() == 507) {
             if (isInited) {
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 1;
                 loadData();
             } else {
