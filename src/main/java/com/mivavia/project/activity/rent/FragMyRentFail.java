@@ -47,6 +47,8 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
     private MyRentAdapter   adapter;
     private View            emptyView;
     private int             page = 1;
+    private boolean         loadingMore;
+    private boolean         refreshPending;
     private UserModel       userModel;
     /**
      * Row index of the last child click. The dialog callbacks read it later to pick the rent.
@@ -142,8 +144,17 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
     public void onLoadMoreRequested() {
         // The page is advanced before the request, and onSuccess appends for any page other than
         // 1.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -172,6 +183,7 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
                 adapter.setEmptyView(emptyView);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteRent.getId())) {
             // Removes the row that was sent with the state change, wherever it now sits.
@@ -206,6 +218,7 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_DeleteRent.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -245,6 +258,10 @@ public class FragMyRentFail extends BaseFragment implements BaseQuickAdapter.OnI
     @Override
     public void onRefresh() {
         // Resetting to 1 makes onSuccess clear the list before adding the response.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
