@@ -70,6 +70,8 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
      * A page-1 response replaces the list; any later page appends to it.
      */
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     /**
      * Set on every child click. rightClick reads it, so it acts on the row tapped last.
@@ -200,6 +202,7 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
 
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
@@ -229,6 +232,7 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
             if (page > 1)
                 page--;
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -238,8 +242,17 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
     @Override
     public void onLoadMoreRequested() {
         // The page is advanced before the request is built.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     /**
@@ -281,6 +294,10 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
     @Override
     public void onRefresh() {
         // Restarting at page 1 makes onSuccess clear the list before refilling it.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -292,6 +309,10 @@ public class FragMyJobUp extends BaseFragment implements BaseQuickAdapter.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRent(MessageEven msg){
         if (msg.getFlag() == 512 || msg.getFlag() == 516){
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
