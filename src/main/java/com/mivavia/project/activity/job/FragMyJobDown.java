@@ -57,6 +57,8 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
     private List<RecruitJobBean> myJobList = new ArrayList<>();
     private MyJRAdapter adapter;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private View emptyView;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     /**
@@ -177,6 +179,7 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())){
             myJobList.remove(changingBean);
@@ -210,6 +213,7 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
             }
 
             ToastUtils.show(getActivity(),message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyJobSta.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -218,8 +222,17 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -258,6 +271,10 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -267,6 +284,10 @@ public class FragMyJobDown extends BaseFragment implements BaseQuickAdapter.OnIt
         // Either flag reloads the list from page 1.
         if (msg.getFlag() == 513 || msg.getFlag() == 516) {
             //重新刷新页面
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 1;
                 loadData();
         }
