@@ -52,6 +52,8 @@ public class FragMyJobAudit extends BaseFragment implements BaseQuickAdapter.OnI
     private List<RecruitJobBean> myJobList = new ArrayList<>();
     private MyJRAdapter adapter;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private View emptyView;
 
     @Override
@@ -145,6 +147,7 @@ public class FragMyJobAudit extends BaseFragment implements BaseQuickAdapter.OnI
 
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
 
     }
@@ -158,18 +161,32 @@ public class FragMyJobAudit extends BaseFragment implements BaseQuickAdapter.OnI
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyJobList.getId()) && page > 1) {
             page--;
             adapter.loadMoreFail();
+            finishLoadMore();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
     public void onRefresh() {
         // Going back to page 1 makes onSuccess clear the list before adding rows.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -181,6 +198,10 @@ public class FragMyJobAudit extends BaseFragment implements BaseQuickAdapter.OnI
         if (msg.getFlag() == 516) {
             //重新刷新页面
             if (isInited) {
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 1;
                 loadData();
             } else {
