@@ -73,6 +73,8 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
      * A page-1 response replaces the list; any later page appends to it.
      */
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     /**
      * Set on every child click. rightClick reads it, so it acts on the row tapped last.
@@ -211,6 +213,7 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
 
         }
         if (StringUtils.isEquals(method,ApiInterfaceTool.API_EditMyJobSta.getId())){
@@ -236,6 +239,7 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
                 page--;
             adapter.loadMoreComplete();
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method,ApiInterfaceTool.API_EditMyJobSta.getId())){
             ToastUtils.show(getActivity(),message);
@@ -245,8 +249,17 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
     @Override
     public void onLoadMoreRequested() {
         // The page is advanced before the request is built, so loadData asks for the next page.
+        loadingMore = true;
         page ++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -279,6 +292,10 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
     @Override
     public void onRefresh() {
         // Restarting at page 1 makes onSuccess clear the list before refilling it.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -290,6 +307,10 @@ public class FragMyJobFail extends BaseFragment implements BaseQuickAdapter.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRent(MessageEven msg){
         if (msg.getFlag() == 512 || msg.getFlag() == 516){
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
