@@ -58,6 +58,8 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private UserModel userModel;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     /**
      * Row of the last child click. rightClick takes its r_id.
@@ -174,6 +176,7 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
 
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
@@ -205,6 +208,7 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -214,8 +218,17 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onLoadMoreRequested() {
         // Advanced before the request so onSuccess appends rather than clears.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     /**
@@ -255,6 +268,10 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -262,6 +279,10 @@ public class FragMyRecruitUp extends BaseFragment implements BaseQuickAdapter.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRent(MessageEven msg) {
         if (msg.getFlag() == 514 || msg.getFlag() == 517) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
