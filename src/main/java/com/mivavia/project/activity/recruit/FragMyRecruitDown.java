@@ -60,6 +60,8 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
     private UserModel userModel;
     private View emptyView;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     private TwoBtnDialogFragment twoBtnDialogFragment;
     /**
      * childPosition is the row of the last child click. chaneSta is the type sent with the last
@@ -175,6 +177,7 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
             // Removes the row that was sent with the state change, wherever it now sits.
@@ -205,6 +208,7 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -213,8 +217,17 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -255,6 +268,10 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
     @Override
     public void onRefresh() {
         // Page 1 makes the reply replace the list.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -263,6 +280,10 @@ public class FragMyRecruitDown extends BaseFragment implements BaseQuickAdapter.
     public void modifyRent(MessageEven msg) {
         // Both 515 and 517 trigger a reload from page 1.
         if (msg.getFlag() == 515 || msg.getFlag() == 517) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
