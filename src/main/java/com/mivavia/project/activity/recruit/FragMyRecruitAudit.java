@@ -55,6 +55,8 @@ public class FragMyRecruitAudit extends BaseFragment implements BaseQuickAdapter
     private UserModel userModel;
     private View emptyView;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
 
 
     @Override
@@ -151,6 +153,7 @@ public class FragMyRecruitAudit extends BaseFragment implements BaseQuickAdapter
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
     }
 
@@ -164,18 +167,32 @@ public class FragMyRecruitAudit extends BaseFragment implements BaseQuickAdapter
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_LoadMyRecruitList.getId()) && page > 1) {
             page--;
             adapter.loadMoreFail();
+            finishLoadMore();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
     public void onRefresh() {
         // Resetting to 1 makes the next reply replace the list instead of appending to it.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -187,6 +204,10 @@ public class FragMyRecruitAudit extends BaseFragment implements BaseQuickAdapter
         // up instead.
         if (msg.getFlag() == 517) {
             if (isInited) {
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 1;
                 loadData();
             } else {
