@@ -59,6 +59,8 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
     private TwoBtnDialogFragment twoBtnDialogFragment;
     private UserModel userModel;
     private int page = 1;
+    private boolean loadingMore;
+    private boolean refreshPending;
     /**
      * Row of the last child click. rightClick reads its r_id.
      */
@@ -181,6 +183,7 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
                 btnRelease.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
+            finishLoadMore();
         }
 
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
@@ -207,6 +210,7 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
                 page--;
             }
             ToastUtils.show(getActivity(), message);
+            finishLoadMore();
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EditMyRecruitSta.getId())) {
             ToastUtils.show(getActivity(), message);
@@ -216,8 +220,17 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
     @Override
     public void onLoadMoreRequested() {
         // Advanced before the request so onSuccess appends rather than clears.
+        loadingMore = true;
         page++;
         loadData();
+    }
+
+    private void finishLoadMore() {
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -247,6 +260,10 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         loadData();
     }
@@ -254,6 +271,10 @@ public class FragMyRecruitFail extends BaseFragment implements BaseQuickAdapter.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyRent(MessageEven msg) {
         if (msg.getFlag() == 514 || msg.getFlag() == 517) {
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadData();
         }
