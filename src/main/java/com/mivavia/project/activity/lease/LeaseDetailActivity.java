@@ -153,11 +153,8 @@ public class LeaseDetailActivity extends BaseActivity implements ApiRequestListe
 
     }
 
-    /**
-     * Literal resource ids: each must equal one of the R.id constants handled in the switch below,
-     * or that view's click never reaches this method.
-     */
-    @OnClick({2131755443, 2131755448, 2131755449, 2131755450, 2131755455, 2131755456, 2131755457, 2131755458})
+    @OnClick({R.id.linear_star_lease_detail, R.id.linear_real_lease_detail, R.id.tv_phone_lease_detail, R.id.btn_modify_up,
+            R.id.tv_collection_lease_detail, R.id.tv_jubao_lease_detail, R.id.tv_look_more_lease_detail, R.id.tv_share_lease_detail})
     public void onClick(View view) {
         if (machineDetailBean == null && view.getId() != R.id.tv_jubao_lease_detail) {
             return;
