@@ -138,13 +138,9 @@ public class FragMyJobCollected extends BaseFragment implements BaseQuickAdapter
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_RecruitJobCollection.getId())) {
             ToastUtils.show(getActivity(), message);
-            // The row is removed locally only after the server confirms the cancellation.
-            jobList.remove(cancelPosition);
-            if (jobList.size() == 0) {
-                jobWorkAdapter.setEmptyView(emptyView);
-            }
-            jobWorkAdapter.notifyDataSetChanged();
+            // A reload from page 1 keeps the later pages from shifting past the cancelled row.
             initData();
+            jobWorkAdapter.notifyDataSetChanged();
         }
     }
 

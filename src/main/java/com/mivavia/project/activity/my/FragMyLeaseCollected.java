@@ -164,10 +164,9 @@ public class FragMyLeaseCollected extends BaseFragment implements BaseQuickAdapt
         }
         if(StringUtils.isEquals(method, ApiInterfaceTool.API_MachineCollected.getId())){
             ToastUtils.show(getActivity(), message);
-            // remove(int) drops the row by index, not by object.
-            myLeaseList.remove(cancelPosition);
-            adapter.notifyDataSetChanged();
+            // A reload from page 1 keeps the later pages from shifting past the cancelled row.
             initData();
+            adapter.notifyDataSetChanged();
         }
     }
 

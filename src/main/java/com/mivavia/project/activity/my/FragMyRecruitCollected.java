@@ -139,13 +139,9 @@ public class FragMyRecruitCollected extends BaseFragment implements BaseQuickAda
         }
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_RecruitJobCollection.getId())) {
             ToastUtils.show(getActivity(), message);
-            recruitList.remove(cancelPosition);
-            // Removing the last row shows the empty view right away instead of a blank list.
-            if (recruitList.size() == 0) {
-                recruitAdapter.setEmptyView(emptyView);
-            }
-            recruitAdapter.notifyDataSetChanged();
+            // A reload from page 1 keeps the later pages from shifting past the cancelled row.
             initData();
+            recruitAdapter.notifyDataSetChanged();
         }
     }
 

@@ -135,10 +135,9 @@ public class FragMyRentCollected extends BaseFragment implements BaseQuickAdapte
         }
         if(StringUtils.isEquals(method, ApiInterfaceTool.API_RentCollected.getId())){
             ToastUtils.show(getActivity(), message);
-            // remove(int) deletes by index, so cancelPosition must still match the tapped row.
-            myRentList.remove(cancelPosition);
-            adapter.notifyDataSetChanged();
+            // A reload from page 1 keeps the later pages from shifting past the cancelled row.
             initData();
+            adapter.notifyDataSetChanged();
         }
     }
 
