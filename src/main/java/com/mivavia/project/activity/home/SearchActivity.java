@@ -214,7 +214,6 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
 
         // initData sets this flag when it shows results, so the panel is swapped only once.
         if (!isTurnScreen){
-            isTurnScreen = true;
             turnInitView();
         }
 
@@ -488,7 +487,6 @@ public class SearchActivity extends BaseActivity implements PopSearchType.ClickT
         // This runs for any editor action. Before a type is picked, typePosition is still 0, so
         // the rent adapter is attached to match it.
         if (!isTurnScreen){
-            isTurnScreen = true;
             turnInitView();
             recyclerSearch.removeAllViewsInLayout();
             recyclerSearch.setAdapter(rentInfoAdapter);
