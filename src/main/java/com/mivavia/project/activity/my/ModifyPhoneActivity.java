@@ -46,8 +46,8 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
     TimeButton tbtnNew;
     private UserModel userModel;
     /**
-     * Records which code button was pressed (1 = old, 2 = new); codeListener sets it again to the
-     * button whose code was answered, so a verify-code success starts the countdown on that button.
+     * The code button (1 = old, 2 = new) whose request has just succeeded; codeListener sets it, so
+     * onSuccess starts the countdown on that button.
      */
     private int clickTbtn;
 
@@ -85,9 +85,6 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
                 finish();
                 break;
             case R.id.tbtn_old_phone:
-                // Set before the request so the success callback can tell which countdown to
-                // start.
-                clickTbtn = 1;
                 Map<String, Object> params = new HashMap<>();
                 // Only the old-number request carries member_id; the new-number request does not.
                 params.put("phone", userModel.member_phone);
@@ -97,9 +94,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher, Ap
                 break;
             case R.id.tbtn_new_phone:
                 // A code is requested only for a trimmed number that isPhoneNumber accepts.
-                // Otherwise clickTbtn keeps its previous value.
                 if (StringUtils.isPhoneNumber(etNewPhone.getText().toString().trim())){
-                    clickTbtn = 2;
                     Map<String, Object> paramNew = new HashMap<>();
                     paramNew.put("phone", etNewPhone.getText().toString().trim());
                     paramNew.put("type", "change_phone2");
