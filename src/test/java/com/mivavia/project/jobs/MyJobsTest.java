@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.mivavia.project.R;
 import com.mivavia.project.TabHomeActivity;
@@ -162,6 +164,7 @@ public class MyJobsTest extends Screens {
 
     @Test
     public void companyVerificationStatus() throws Exception {
+        picture();
         Member m = member("13900000067");
         m.company_status = 3;
         m.company.put("ca_type", "1");
@@ -177,6 +180,14 @@ public class MyJobsTest extends Screens {
         Activity again = tapTo(state, R.id.btn_company_auth_state);
         assertEquals("广州建机公司", text(again, R.id.et_company_name));
         assertEquals("张三", text(again, R.id.et_corporation_name));
+        // sent again with a new licence: back on the state screen, it is under review
+        pickPhoto(again.findViewById(R.id.iv_company_license));
+        assertTrue(TestServer.idleUntil(() -> again.findViewById(R.id.iv_license_close).getVisibility() == View.VISIBLE));
+        click(again.findViewById(R.id.btn_company_auth));
+        assertTrue(TestServer.idleUntil(again::isFinishing));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(state);
+        assertEquals("审核中", text(state, R.id.tv_title_company_auth_state));
+        assertEquals(View.GONE, state.findViewById(R.id.btn_company_auth_state).getVisibility());
 
         // sent again, and passed
         m.company_status = 3;

@@ -72,9 +72,9 @@ public class CompanyAuthStateActivity extends BaseActivity implements ApiRequest
     @SuppressLint("WrongConstant")
     private void setView() {
         UserModel userModel = ConfigUtil.getInstate().getUserModel();
-        // Only statuses 1 and 2 change the layout. Any other value, such as the 3 stored after
-        // submitting, leaves the layout as inflated. Failure details are fetched only for status
-        // 2.
+        // Statuses 1 and 2 change the layout. Any other value, such as the 3 stored after
+        // submitting, shows the layout as inflated, under review, also on a return from a
+        // resubmission. Failure details are fetched only for status 2.
         if (userModel.company_status == 1) {
             ivLogo.setImageResource(R.drawable.icon_company_auth_success);
             tvTitle.setText(getString(R.string.str_company_auth));
@@ -85,6 +85,12 @@ public class CompanyAuthStateActivity extends BaseActivity implements ApiRequest
             tvTitle.setText(getString(R.string.str_company_not_auth));
             tvContent.setVisibility(View.GONE);
             BasicRequestOperaction.getInstance().companyAuthInfo(this, userModel.token, userModel.member_id, this);
+        } else {
+            ivLogo.setImageDrawable(null);
+            linearAuthFail.setVisibility(View.GONE);
+            btnCommit.setVisibility(View.GONE);
+            tvTitle.setText(getString(R.string.str_wait_auth));
+            tvContent.setVisibility(View.VISIBLE);
         }
     }
 
