@@ -140,6 +140,7 @@ public class EvaluateActivity extends WrapperPickerActivity implements ApiReques
     public void onError(String method, int statusCode, String message) {
         // Only a failed commit shows the failure dialog; failed uploads stay silent.
         if (StringUtils.isEquals(method, ApiInterfaceTool.API_EvaluateCommit.getId())) {
+            hideProgress();
             evaluateFailDialog();
         }
     }

@@ -366,6 +366,15 @@ public class ShopJobsTest extends Screens {
         View stars = evaluate.findViewById(R.id.mStarBar);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() * 0.7f, 5, 0));
+        // a commit that fails leaves the failure dialog alone, with no progress left over it
+        TestServer.offline();
+        try {
+            tap(evaluate.findViewById(R.id.tv_commit));
+        } finally {
+            TestServer.get();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         tap(evaluate.findViewById(R.id.tv_commit));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(evaluate.isFinishing());
