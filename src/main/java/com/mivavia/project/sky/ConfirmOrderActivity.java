@@ -42,7 +42,6 @@ import com.mivavia.project.util.DoubleUtil;
 import com.mivavia.project.util.JsonUtil;
 import com.mivavia.project.util.OperateUtil;
 import com.mivavia.project.util.SimpleTextWatcher;
-import com.mivavia.project.util.SingleClick;
 import com.mivavia.project.util.StringUtils;
 import com.mivavia.project.util.WXPayUtil;
 import com.mivavia.project.widget.OnViewHelper;
@@ -100,6 +99,8 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
     private String service_type;
     //服务费
     private double service_fee;
+    //服务费请求，输入停下后发出
+    private final Runnable feeRequest = () -> getServiceFee(etAddress.getText().toString().trim());
     //商品+服务金额总计
     private double totalAmount;
 
@@ -459,6 +460,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
     }
 
     private void refreshFee() {
+        etAddress.removeCallbacks(feeRequest);
         String address = etAddress.getText().toString().trim();
         String area = tvArea.getText().toString().trim();
         String type = tvType.getText().toString().trim();
@@ -467,11 +469,9 @@ public class ConfirmOrderActivity extends BaseActivity implements ApiRequestList
         if (TextUtils.isEmpty(address) || TextUtils.isEmpty(area) || TextUtils.isEmpty(type)) {
             return;
         }
-        // The request is skipped whenever SingleClick.isSingle() returns true. This limits how
-        // often text changes hit the fee API.
-        if (SingleClick.isSingle()) return;
-
-        getServiceFee(address);
+        // Each change restarts a one-second wait, so the fee is asked for once the input rests,
+        // for its last address, area and type, however quickly they change.
+        etAddress.postDelayed(feeRequest, 1000);
     }
 
     /**

@@ -253,9 +253,11 @@ public class ShopJobsTest extends Screens {
         tap(confirm.findViewById(R.id.tv_area));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_pop));
         type(confirm, R.id.et_address, "Tianhe Road 1");
-        // the fee is asked for at most once a second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the fee is the one of the type chosen last, however quickly it changed
+        chooseIn(confirm, R.id.tv_type, "上门安装");
         chooseIn(confirm, R.id.tv_type, "送货上门");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         assertEquals("广东省广州市天河区", text(confirm, R.id.tv_area));
         assertEquals("合计：￥11239.76", text(confirm, R.id.tv_total_amount));
         tap(confirm.findViewById(R.id.tv_settle));
