@@ -366,13 +366,19 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
                 if (location != null) {
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    List<Address> address = getAddress(location);
-                    if (address != null && address.size() > 0) {
-                        tvArea.setText(address.get(0).getLocality());
-                    } else {
-                        // Falls back to a fixed city name when geocoding gives no address.
-                        tvArea.setText("东莞");
-                    }
+                    // The geocoder may ask the network, so it runs off the main thread and the
+                    // label is set back on it.
+                    new Thread(() -> {
+                        List<Address> address = getAddress(location);
+                        runOnUiThread(() -> {
+                            if (address != null && address.size() > 0) {
+                                tvArea.setText(address.get(0).getLocality());
+                            } else {
+                                // Falls back to a fixed city name when geocoding gives no address.
+                                tvArea.setText("东莞");
+                            }
+                        });
+                    }).start();
                 }
             }
 
@@ -381,12 +387,16 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
                 if (location != null) {
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    List<Address> address = getAddress(location);
-                    if (address != null && address.size() > 0) {
-                        tvArea.setText(address.get(0).getLocality());
-                    } else {
-                        tvArea.setText("东莞");
-                    }
+                    new Thread(() -> {
+                        List<Address> address = getAddress(location);
+                        runOnUiThread(() -> {
+                            if (address != null && address.size() > 0) {
+                                tvArea.setText(address.get(0).getLocality());
+                            } else {
+                                tvArea.setText("东莞");
+                            }
+                        });
+                    }).start();
                 }
             }
         });

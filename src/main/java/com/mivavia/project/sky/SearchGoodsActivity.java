@@ -413,12 +413,18 @@ public class SearchGoodsActivity extends BaseActivity implements ApiRequestListe
                     // ids are not changed and no refresh runs.
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    List<Address> addressList = getAddress(location);
-                    if (addressList != null && addressList.size() > 0) {
-                        tvArea.setText(addressList.get(0).getLocality());
-                    } else {
-                        tvArea.setText("东莞");
-                    }
+                    // The geocoder may ask the network, so it runs off the main thread and the
+                    // label is set back on it.
+                    new Thread(() -> {
+                        List<Address> addressList = getAddress(location);
+                        runOnUiThread(() -> {
+                            if (addressList != null && addressList.size() > 0) {
+                                tvArea.setText(addressList.get(0).getLocality());
+                            } else {
+                                tvArea.setText("东莞");
+                            }
+                        });
+                    }).start();
                 }
             }
 
@@ -428,12 +434,16 @@ public class SearchGoodsActivity extends BaseActivity implements ApiRequestListe
                 if (location != null) {
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    List<Address> addressList = getAddress(location);
-                    if (addressList != null && addressList.size() > 0) {
-                        tvArea.setText(addressList.get(0).getLocality());
-                    } else {
-                        tvArea.setText("东莞");
-                    }
+                    new Thread(() -> {
+                        List<Address> addressList = getAddress(location);
+                        runOnUiThread(() -> {
+                            if (addressList != null && addressList.size() > 0) {
+                                tvArea.setText(addressList.get(0).getLocality());
+                            } else {
+                                tvArea.setText("东莞");
+                            }
+                        });
+                    }).start();
                 }
             }
         });
