@@ -366,19 +366,7 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
                 if (location != null) {
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    // The geocoder may ask the network, so it runs off the main thread and the
-                    // label is set back on it.
-                    new Thread(() -> {
-                        List<Address> address = getAddress(location);
-                        runOnUiThread(() -> {
-                            if (address != null && address.size() > 0) {
-                                tvArea.setText(address.get(0).getLocality());
-                            } else {
-                                // Falls back to a fixed city name when geocoding gives no address.
-                                tvArea.setText("东莞");
-                            }
-                        });
-                    }).start();
+                    showAreaOf(location);
                 }
             }
 
@@ -387,16 +375,7 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
                 if (location != null) {
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    new Thread(() -> {
-                        List<Address> address = getAddress(location);
-                        runOnUiThread(() -> {
-                            if (address != null && address.size() > 0) {
-                                tvArea.setText(address.get(0).getLocality());
-                            } else {
-                                tvArea.setText("东莞");
-                            }
-                        });
-                    }).start();
+                    showAreaOf(location);
                 }
             }
         });
@@ -450,6 +429,24 @@ public class BusinessActivity extends BaseActivity implements ApiRequestListener
     }
     //endregion
 
+
+    /**
+     * The geocoder may ask the network, so the address is looked up off the main thread and the
+     * area label is set back on it.
+     */
+    private void showAreaOf(Location location) {
+        new Thread(() -> {
+            List<Address> address = getAddress(location);
+            runOnUiThread(() -> {
+                if (address != null && address.size() > 0) {
+                    tvArea.setText(address.get(0).getLocality());
+                } else {
+                    // Falls back to a fixed city name when geocoding gives no address.
+                    tvArea.setText("东莞");
+                }
+            });
+        }).start();
+    }
 
     private List<Address> getAddress(Location location) {
         // Returns null when location is null or the geocoder throws, and at most one address

@@ -413,18 +413,7 @@ public class SearchGoodsActivity extends BaseActivity implements ApiRequestListe
                     // ids are not changed and no refresh runs.
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    // The geocoder may ask the network, so it runs off the main thread and the
-                    // label is set back on it.
-                    new Thread(() -> {
-                        List<Address> addressList = getAddress(location);
-                        runOnUiThread(() -> {
-                            if (addressList != null && addressList.size() > 0) {
-                                tvArea.setText(addressList.get(0).getLocality());
-                            } else {
-                                tvArea.setText("东莞");
-                            }
-                        });
-                    }).start();
+                    showAreaOf(location);
                 }
             }
 
@@ -434,16 +423,7 @@ public class SearchGoodsActivity extends BaseActivity implements ApiRequestListe
                 if (location != null) {
                     BaseApplication.latitude = location.getLatitude();
                     BaseApplication.longitude = location.getLongitude();
-                    new Thread(() -> {
-                        List<Address> addressList = getAddress(location);
-                        runOnUiThread(() -> {
-                            if (addressList != null && addressList.size() > 0) {
-                                tvArea.setText(addressList.get(0).getLocality());
-                            } else {
-                                tvArea.setText("东莞");
-                            }
-                        });
-                    }).start();
+                    showAreaOf(location);
                 }
             }
         });
@@ -475,6 +455,23 @@ public class SearchGoodsActivity extends BaseActivity implements ApiRequestListe
         GPSUtils.getInstance(mContext).removeListener();
     }
 
+
+    /**
+     * The geocoder may ask the network, so the address is looked up off the main thread and the
+     * area label is set back on it.
+     */
+    private void showAreaOf(Location location) {
+        new Thread(() -> {
+            List<Address> addressList = getAddress(location);
+            runOnUiThread(() -> {
+                if (addressList != null && addressList.size() > 0) {
+                    tvArea.setText(addressList.get(0).getLocality());
+                } else {
+                    tvArea.setText("东莞");
+                }
+            });
+        }).start();
+    }
 
     //定位
     private List<Address> getAddress(Location location) {
